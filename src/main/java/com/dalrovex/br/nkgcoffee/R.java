@@ -1,0 +1,8 @@
+package com.dalrovex.br.nkgcoffee;
+
+public final class R {
+
+   private R(){
+   }
+
+}

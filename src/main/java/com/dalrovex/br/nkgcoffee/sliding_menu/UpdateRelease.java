@@ -1,0 +1,37 @@
+package com.dalrovex.br.nkgcoffee.sliding_menu;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalrovex.br.nkgcoffee.R;
+import com.dalrovex.br.nkgcoffee.features.version_update.fragment.UpdateFragment;
+import com.dalrovex.menumanager.models.NavDrawerFragment;
+
+public class UpdateRelease extends NavDrawerFragment {
+
+    public UpdateRelease() {
+        // Empty constructor required for fragment subclasses
+    }
+
+
+    /**
+     * The layout is inflated unattached because the fragment manager attaches the returned view.
+     * The child is built through UpdateFragment.newInstance, not its constructor.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.nav_main_layout, container,
+                false);
+
+        this.initialize(R.id.frame_container);
+
+        addFragment(UpdateFragment.newInstance());
+
+        return rootView;
+    }
+
+}
