@@ -13,7 +13,7 @@ rm -rf "$out" "$target/generated-sources/r"
 mkdir -p "$out" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 
 res_args=(-S "$base/src/main/res")
-packages=(com.dalrovex.widgets com.dalrovex.capture)
+packages=(com.dalrovex.widgets com.dalrovex.capture com.dalrovex.auth)
 for kind in main test; do
     classes=$target/classes
     [ "$kind" = test ] && classes=$target/test-classes
