@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied into target/aars, puts their classes on the
 # class path (target/classes, or target/test-classes for test AARs) and links the app's and every
-# AAR's resources with aapt into target/resources.ap_ and the R classes of every package.
+# AAR's resources with aapt into target/resources.ap_ and the R classes of every package, compiled
+# into target/classes.
 # Usage: android-res.sh <target dir> <framework-res.apk>
 set -euo pipefail
 target=$1
@@ -40,3 +41,7 @@ aapt package -f -m --auto-add-overlay \
     -J "$target/generated-sources/r" \
     -F "$target/resources.ap_" \
     --extra-packages "$extra"
+
+# The R classes go straight to target/classes: a source root would meet the compiler's exclude of
+# the first commit's empty R.java (excludes apply to every source root).
+javac -nowarn -encoding UTF-8 -d "$target/classes" $(find "$target/generated-sources/r" -name R.java)

@@ -12,7 +12,7 @@ import android.os.Bundle;
  */
 public class CameraIntentBuilder {
 
-    public static IContext builder(){
+    public static Builder builder(){
         return new Builder();
     }
     public interface IContext{

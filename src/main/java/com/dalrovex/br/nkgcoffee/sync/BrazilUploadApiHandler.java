@@ -108,7 +108,7 @@ public class BrazilUploadApiHandler extends GenericUploadApiHandler {
                         if (jsonObject.has("saved_items")) {
                             try {
                                 JSONArray array = jsonObject.getJSONArray("saved_items");
-                                for (int i = 0; i < array.length() - 1; i++) {
+                                for (int i = 0; i < array.length(); i++) {
                                     String id = array.get(i).toString();
                                     // Each listed id is matched against
                                     // FarmMappingLocationRealm.tsync_id, and ids with no local row

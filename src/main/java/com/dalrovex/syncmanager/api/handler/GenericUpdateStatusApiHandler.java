@@ -278,7 +278,7 @@ public class GenericUpdateStatusApiHandler extends GenericDownloadApiHandler {
                                 e.printStackTrace();
                                 _realmEn.cancelTransaction();
                             }
-                            Log.e(TAG, "Item Delete " + classRef.getSimpleName() + " id " + str_Delete_List.get(j));
+                            Log.e(TAG, "Item Delete " + className + " id " + str_Delete_List.get(j));
                         }
                     }
                 }

@@ -171,7 +171,7 @@ public class AnalysisSummaryFragment extends FragmentNested {
      */
     private void setUpMeasureRecycler(RecyclerView recyclerView, RealmResults<MeasureRealm> realmData, String caller) {
 
-        List<MeasureRealm> tempData = new ArrayList<>();
+        ArrayList<MeasureRealm> tempData = new ArrayList<>();
 
         for (MeasureRealm recordData : realmData) {
             MeasureRealm data = realm.copyFromRealm(recordData);
@@ -189,7 +189,7 @@ public class AnalysisSummaryFragment extends FragmentNested {
 
     private void setUpMonitoringRecycler(RecyclerView recyclerView, RealmResults<MeasureRealm> realmData, String caller) {
 
-        List<MeasureRealm> tempData = new ArrayList<>();
+        ArrayList<MeasureRealm> tempData = new ArrayList<>();
 
         for (MeasureRealm recordData : realmData) {
             MeasureRealm data = realm.copyFromRealm(recordData);

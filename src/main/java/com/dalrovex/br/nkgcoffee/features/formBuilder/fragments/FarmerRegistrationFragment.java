@@ -926,7 +926,7 @@ public class FarmerRegistrationFragment extends FragmentNested implements View.O
 
                             if (fieldListRealm == null) {
                                 fieldListRealm = realm.createObject(FieldListRealm.class, UniqueIDGenerator.getInstance(mContext).getUniqueId());
-                                fieldListRealm.setRegistration_field(element.getId());
+                                fieldListRealm.setRegistration_field((long) element.getId());
                                 fieldListRealm.setRegistrationTsyncId(registrationTsyncId);
                             }
 

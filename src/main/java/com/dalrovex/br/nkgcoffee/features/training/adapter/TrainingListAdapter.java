@@ -79,7 +79,7 @@ public class TrainingListAdapter<V extends RealmModel> extends RealmRecyclerView
         holder.tvDate.setText(DataFormatter.getFormattedDateTime(realm.getTraining_time(), "dd/MM/yyyy\nhh:mm a"));
         // Rows are recycled, so both branches must set the colours and badge visibility again.
         // Otherwise a row keeps the look of the item it showed before.
-        if (realm.isIs_draft()) {
+        if (realm.is_draft()) {
             holder.tvDate.setTextColor(ContextCompat.getColor(context, R.color.reminder_color));
             holder.tvModuleName.setTextColor(ContextCompat.getColor(context, R.color.reminder_color));
             setNotificationButton(holder.btnNotification, realm.getDraft_time());

@@ -315,10 +315,10 @@ public class ParticipantListFragment extends FragmentNested implements FragmentL
             // Replaces the training's participants with everything now complete for it.
             trainingRealm.setParticipants(getParticipants());
             // Keep the original draft time if already a draft
-            trainingRealm.setDraft_time(trainingRealm.isIs_draft() ? trainingRealm.getDraft_time() : System.currentTimeMillis());
+            trainingRealm.setDraft_time(trainingRealm.is_draft() ? trainingRealm.getDraft_time() : System.currentTimeMillis());
             // The two flags are kept opposite. Here draft is true and complete is false.
             // completeTransaction sets the reverse.
-            trainingRealm.setIs_draft(true);
+            trainingRealm.set_draft(true);
             trainingRealm.setComplete(false);
             realm.commitTransaction();
         }
@@ -331,7 +331,7 @@ public class ParticipantListFragment extends FragmentNested implements FragmentL
             trainingRealm.setParticipants(getParticipants());
             // Clearing the draft flag takes the countdown badge off this training in the training
             // list. The draft time itself is left unchanged.
-            trainingRealm.setIs_draft(false);
+            trainingRealm.set_draft(false);
             trainingRealm.setComplete(true);
             realm.commitTransaction();
         }

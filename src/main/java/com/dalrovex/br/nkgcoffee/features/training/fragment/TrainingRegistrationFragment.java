@@ -242,7 +242,7 @@ public class TrainingRegistrationFragment extends FragmentNested implements View
                         if (fieldListRealm == null) {
                             // New answer rows get their primary key from UniqueIDGenerator.
                             fieldListRealm = realm.createObject(FieldListRealm.class, UniqueIDGenerator.getInstance(getActivity()).getUniqueId());
-                            fieldListRealm.setRegistration_field(element.getId());
+                            fieldListRealm.setRegistration_field((long) element.getId());
                             fieldListRealm.setRegistrationTsyncId(trainingTsyncId);
                         }
 

@@ -1,0 +1,119 @@
+package com.dalrovex.base.model.realm;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import io.realm.RealmObject;
+
+/**
+ * A top-level app module the user is assigned, from the login reply's app_top_module_assignment.
+ * The exposed fields are parsed with Gson; user_id is filled locally.
+ */
+public class AppModuleAssignment extends RealmObject {
+
+    @Expose
+    @SerializedName("id")
+    private long id;
+
+    private long user_id;
+
+    @Expose
+    @SerializedName("label")
+    private String label;
+
+    @Expose
+    @SerializedName("label_translated")
+    private String label_translated;
+
+    @Expose
+    @SerializedName("module")
+    private String module;
+
+    @Expose
+    @SerializedName("module_category")
+    private String module_category;
+
+    @Expose
+    @SerializedName("access")
+    private String access;
+
+    @Expose
+    @SerializedName("access_key")
+    private String access_key;
+
+    @Expose
+    @SerializedName("weight")
+    private int weight;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public long getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(long user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getLabel_translated() {
+        return label_translated;
+    }
+
+    public void setLabel_translated(String label_translated) {
+        this.label_translated = label_translated;
+    }
+
+    public String getModule() {
+        return module;
+    }
+
+    public void setModule(String module) {
+        this.module = module;
+    }
+
+    public String getModule_category() {
+        return module_category;
+    }
+
+    public void setModule_category(String module_category) {
+        this.module_category = module_category;
+    }
+
+    public String getAccess() {
+        return access;
+    }
+
+    public void setAccess(String access) {
+        this.access = access;
+    }
+
+    public String getAccess_key() {
+        return access_key;
+    }
+
+    public void setAccess_key(String access_key) {
+        this.access_key = access_key;
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+
+    public void setWeight(int weight) {
+        this.weight = weight;
+    }
+}

@@ -1,0 +1,91 @@
+package com.dalrovex.br.nkgcoffee.realm_db.farm_reg;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * State or municipio of the farm registration form (related_model "geography"), downloaded from
+ * /api/v1/geography/ and keyed by tsync_id.
+ */
+public class GeographyRealm extends RealmObject {
+
+    @PrimaryKey
+    @Expose
+    @SerializedName("tsync_id")
+    private String tsync_id;
+    @Expose
+    @SerializedName("id")
+    private Long id;
+    @Expose
+    @SerializedName("name")
+    private String name;
+    /**
+     * GeographyType value: "state" or "municipios".
+     */
+    @Expose
+    @SerializedName("type")
+    private String type;
+    /**
+     * For a municipio, the id of its state; the form filters municipios by it.
+     */
+    @Expose
+    @SerializedName("parent")
+    private Long parent;
+    @Expose
+    @SerializedName("last_updated")
+    private Long last_updated;
+
+    public String getTsync_id() {
+        return tsync_id;
+    }
+
+    public void setTsync_id(String tsync_id) {
+        this.tsync_id = tsync_id;
+    }
+
+    /**
+     * A null id reads as 0, so callers can unbox it without a NullPointerException.
+     */
+    public Long getId() {
+        return id != null ? id : 0;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public Long getParent() {
+        return parent;
+    }
+
+    public void setParent(Long parent) {
+        this.parent = parent;
+    }
+
+    public Long getLast_updated() {
+        return last_updated;
+    }
+
+    public void setLast_updated(Long last_updated) {
+        this.last_updated = last_updated;
+    }
+}

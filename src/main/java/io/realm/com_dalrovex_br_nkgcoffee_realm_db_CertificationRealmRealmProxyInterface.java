@@ -1,0 +1,16 @@
+package io.realm;
+
+/**
+ * Realm's proxy for CertificationRealm implements these accessors; the model implements them
+ * itself over its own fields, which the in-memory Realm stand-in stores as they are.
+ */
+public interface com_dalrovex_br_nkgcoffee_realm_db_CertificationRealmRealmProxyInterface {
+    public Long realmGet$id();
+    public void realmSet$id(Long value);
+    public Long realmGet$last_updated();
+    public void realmSet$last_updated(Long value);
+    public String realmGet$name();
+    public void realmSet$name(String value);
+    public String realmGet$tsync_id();
+    public void realmSet$tsync_id(String value);
+}

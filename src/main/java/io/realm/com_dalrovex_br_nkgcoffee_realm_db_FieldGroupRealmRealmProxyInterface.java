@@ -1,0 +1,26 @@
+package io.realm;
+
+/**
+ * Realm's proxy for FieldGroupRealm implements these accessors; the model implements them
+ * itself over its own fields, which the in-memory Realm stand-in stores as they are.
+ */
+public interface com_dalrovex_br_nkgcoffee_realm_db_FieldGroupRealmRealmProxyInterface {
+    public Long realmGet$date_created();
+    public void realmSet$date_created(Long value);
+    public Long realmGet$id();
+    public void realmSet$id(Long value);
+    public Long realmGet$last_updated();
+    public void realmSet$last_updated(Long value);
+    public String realmGet$name();
+    public void realmSet$name(String value);
+    public Long realmGet$order();
+    public void realmSet$order(Long value);
+    public String realmGet$parent();
+    public void realmSet$parent(String value);
+    public String realmGet$parent_tsync_id();
+    public void realmSet$parent_tsync_id(String value);
+    public String realmGet$translated_name();
+    public void realmSet$translated_name(String value);
+    public String realmGet$tsync_id();
+    public void realmSet$tsync_id(String value);
+}

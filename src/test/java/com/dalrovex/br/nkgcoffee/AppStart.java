@@ -1,0 +1,228 @@
+package com.dalrovex.br.nkgcoffee;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrovex.br.nkgcoffee.login.AppLoginActivity;
+import com.dalrovex.syncmanager.api.retrofit.APIHandler;
+import com.dalrovex.utilities.network_utility.BaseUrlUtility;
+import com.mikepenz.materialdrawer.model.interfaces.Nameable;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/**
+ * The start as a user runs it, shared by the start command and the job tests: the server stand-in
+ * with its sample data, the app booted from its manifest (the Application, then the launcher),
+ * BaseUrlUtility pointed at the stand-in; then the screens as a user works them.
+ */
+public final class AppStart {
+
+    public final StubServer server;
+
+    private AppStart(StubServer server) {
+        this.server = server;
+    }
+
+    /** Starts the server stand-in and points the (already started) app at it. */
+    public static AppStart start() throws Exception {
+        AppStart start = new AppStart(StubServer.start());
+        start.pointAt(start.server.baseUrl());
+        return start;
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Retrofit is built once with the base URL of that moment; a new URL needs a new one. */
+    public void pointAt(String baseUrl) throws Exception {
+        BaseUrlUtility.setBaseUrl(baseUrl);
+        Field adapter = APIHandler.class.getDeclaredField("restAdapter");
+        adapter.setAccessible(true);
+        adapter.set(null, null);
+    }
+
+    /** The manifest's launcher activity, created, started and shown. */
+    public Activity launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull("the manifest names a launcher", intent);
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Types the user and password, taps Log in and waits for the server's reply. */
+    public static void typeLogin(Activity login, String username, String password) {
+        ((EditText) login.findViewById(R.id.login_username)).setText(username);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null
+                || login.findViewById(R.id.login_message).getVisibility() == View.VISIBLE);
+    }
+
+    /** Logs in from the launcher and opens the activity it starts (MainActivity), waiting for the first download. */
+    public MainActivity loginAs(String username, String password) throws Exception {
+        Activity login = launch();
+        assertTrue(login instanceof AppLoginActivity);
+        typeLogin(login, username, password);
+        MainActivity main = (MainActivity) next(login);
+        idleUntil(() -> !downloading(main));
+        return main;
+    }
+
+    /** Opens the activity the given one started last (Robolectric does not start it by itself). */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started an activity", intent);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** True while InitialSync's progress dialog is shown. */
+    public static boolean downloading(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof ProgressDialog && dialog.isShowing();
+    }
+
+    /** The content of the dialog shown last (DialogManager's dialogs, the help desk, ...). */
+    public static View dialogView(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog is shown", dialog);
+        return dialog.getWindow().getDecorView();
+    }
+
+    //region drawer
+
+    private static RecyclerView drawerList(Activity activity) {
+        RecyclerView list = activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        assertNotNull("the drawer is built", list);
+        return list;
+    }
+
+    /** The drawer's rows, as its adapter holds them. */
+    public static List<String> drawerLabels(Activity activity) {
+        RecyclerView list = drawerList(activity);
+        com.mikepenz.fastadapter.FastAdapter<?> adapter = (com.mikepenz.fastadapter.FastAdapter<?>) list.getAdapter();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof Nameable && ((Nameable<?>) item).getName() != null)
+                labels.add(((Nameable<?>) item).getName().getText(activity));
+        }
+        return labels;
+    }
+
+    /** Taps the drawer row with this label. */
+    public static void tapDrawer(Activity activity, String label) {
+        int position = drawerLabels(activity).indexOf(label);
+        assertTrue("drawer has " + label, position >= 0);
+        RecyclerView list = drawerList(activity);
+        list.scrollToPosition(position);
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + label + " is on screen", row);
+        row.itemView.performClick();
+        idle();
+    }
+
+    //endregion
+
+    //region screen
+
+    /** The texts of the shown text views (hints of empty fields excluded), top to bottom. */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0)
+                texts.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+                collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static File screenshot(Activity activity, File file) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        int width = decor.getWidth() > 0 ? decor.getWidth() : 480;
+        int height = decor.getHeight() > 0 ? decor.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    //endregion
+
+    //region waiting
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper, where the server's replies are delivered, until done (at most ~20 s). */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    //endregion
+}

@@ -1,0 +1,114 @@
+package com.dalrovex.br.nkgcoffee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.dalrovex.br.nkgcoffee.realm_db.FarmerRegistrationConfigRealm;
+import com.dalrovex.br.nkgcoffee.realm_db.FarmerRegistrationRealm;
+import com.dalrovex.br.nkgcoffee.realm_db.RealmUtility;
+import com.dalrovex.br.nkgcoffee.realm_db.RegionsRealm;
+import com.dalrovex.br.nkgcoffee.realm_db.support_request.SupportRequestFarmerRealm;
+import com.dalrovex.br.nkgcoffee.sync.BrazilSyncManager;
+import com.dalrovex.br.nkgcoffee.utility.Utilities;
+import com.dalrovex.utilities.data_utility.PreferenceDB;
+import com.google.gson.JsonObject;
+
+import io.realm.Realm;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** C2 first download, C3 manual sync, C4 instant sync and the periodic job, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncJobsTest {
+
+    private AppStart app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppStart.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private static Realm store(Context context) {
+        return Realm.getInstance(RealmUtility.getRealmConfig(context));
+    }
+
+    @Test
+    public void firstDownloadAfterLoginFillsTheStore() throws Exception {
+        MainActivity main = app.loginAs("agronomist", "agro123");
+
+        assertTrue(PreferenceDB.getInstance(main).getBoolean(Utilities.FIRST_SYNC));
+        try (Realm realm = store(main)) {
+            assertEquals(app.server.records("region").size(), realm.where(RegionsRealm.class).count());
+            assertEquals(app.server.records("brazilfarmer").size(), realm.where(FarmerRegistrationRealm.class).count());
+            assertEquals(app.server.records("registrationconfig").size(), realm.where(FarmerRegistrationConfigRealm.class).count());
+            assertTrue(realm.where(RegionsRealm.class).count() > 0);
+        }
+        assertTrue(Utilities.getLoggedInUser(main).getHelpDeskRealms().size() > 0);
+    }
+
+    @Test
+    public void syncFromTheDrawerUploadsCompletedRecordsAndDownloadsChanges() throws Exception {
+        MainActivity main = app.loginAs("agronomist", "agro123");
+        try (Realm realm = store(main)) {
+            realm.executeTransaction(r -> {
+                SupportRequestFarmerRealm request = r.createObject(SupportRequestFarmerRealm.class, "c3-request");
+                request.setComment("Leaves turning yellow");
+                request.setComplete(true);
+            });
+        }
+        JsonObject region = app.server.records("region").get(0);
+        region.addProperty("name", "Sul de Minas (renamed)");
+        region.addProperty("last_updated", System.currentTimeMillis());
+        app.server.put("region", region);
+
+        AppStart.tapDrawer(main, "Sync");
+        AppStart.idleUntil(() -> {
+            try (Realm realm = store(main)) {
+                SupportRequestFarmerRealm request = realm.where(SupportRequestFarmerRealm.class)
+                        .equalTo("tsync_id", "c3-request").findFirst();
+                return request.isSync() && realm.where(RegionsRealm.class)
+                        .equalTo("name", "Sul de Minas (renamed)").count() == 1;
+            }
+        });
+        assertTrue(app.server.records("farmerrequest").stream()
+                .anyMatch(r -> r.get("tsync_id").getAsString().equals("c3-request")));
+    }
+
+    @Test
+    public void savedRequestIsUploadedAtOnceAndThePeriodicSyncIsScheduled() throws Exception {
+        MainActivity main = app.loginAs("farmer", "farmer123");
+        JobInfo job = ((JobScheduler) main.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(2);
+        assertNotNull("periodic sync job", job);
+        assertTrue(job.isPeriodic());
+        assertEquals(BrazilSyncManager.class.getName(), job.getService().getClassName());
+
+        AppStart.tapDrawer(main, "Request support");
+        main.findViewById(R.id.fabAddSupportRequest).performClick();
+        AppStart.idle();
+        ((Spinner) main.findViewById(R.id.sp_farm)).setSelection(1);
+        ((Spinner) main.findViewById(R.id.sp_request_type)).setSelection(1);
+        ((EditText) main.findViewById(R.id.et_comment)).setText("Please check the drip line");
+        main.findViewById(R.id.btn_next).performClick();
+        AppStart.idle();
+        AppStart.dialogView(main).findViewById(R.id.btn_green).performClick();
+
+        AppStart.idleUntil(() -> app.server.records("farmerrequest").stream()
+                .anyMatch(r -> "Please check the drip line".equals(r.get("comment").getAsString())));
+    }
+}

@@ -1,0 +1,142 @@
+package com.dalrovex.br.nkgcoffee.features.formBuilder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalrovex.base.model.PhotoRealm;
+import com.dalrovex.br.nkgcoffee.features.formBuilder.model.NameIdModel;
+import com.dalrovex.br.nkgcoffee.realm_db.RealmUtility;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.realm.Realm;
+
+/**
+ * The widgets FormBuilder puts into the registration forms and the saving of image answers, as the
+ * registration screens use them: a multi-select stores the picked ids, the date button takes back
+ * stored milliseconds, the signature pad yields an image, and each image field keeps one photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FormWidgetsTest {
+
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Realm.init(activity);
+    }
+
+    @Test
+    public void multiSelectReportsPickedIdsInListOrder() {
+        MultiSelectSpinner spinner = new MultiSelectSpinner(activity);
+        spinner.setItems(Arrays.asList(new NameIdModel(4, "Rainforest"), new NameIdModel(9, "UTZ"), new NameIdModel(12, "4C")), "name");
+        List<List<Long>> reported = new ArrayList<>();
+        spinner.setListener(reported::add);
+
+        // A stored answer is restored by names, case ignored; unknown names are dropped.
+        spinner.setSelection(Arrays.asList("4c", "Rainforest", "Fairtrade"));
+        assertEquals(Arrays.asList(4L, 12L), reported.get(0));
+        assertEquals("Rainforest, 4C", spinner.getSelectedItem());
+
+        spinner.onClick(null, 1, true);
+        assertEquals(Arrays.asList(4L, 9L, 12L), reported.get(1));
+
+        spinner.setSelection(new ArrayList<>());
+        assertEquals(new ArrayList<Long>(), reported.get(2));
+        assertEquals(activity.getString(com.dalrovex.br.nkgcoffee.R.string.select_option), spinner.getSelectedItem());
+    }
+
+    @Test
+    public void dateButtonTakesBackOnlyMilliseconds() {
+        CustomImageButton button = new CustomImageButton(activity);
+        List<String> values = new ArrayList<>();
+        button.setListener(values::add);
+
+        button.setImageValue("1577836800000");
+        assertEquals(Arrays.asList("1577836800000"), values);
+        try {
+            button.setImageValue("01/01/2020");
+            fail("a formatted date is not a stored value");
+        } catch (NumberFormatException expected) {
+            assertEquals(1, values.size());
+        }
+    }
+
+    @Test
+    public void signaturePadYieldsAnImageKeptAsOnePhotoPerField() {
+        LinearLayout container = new LinearLayout(activity);
+        File file = new File(activity.getFilesDir(), "signature.png");
+        SignatureView pad = new SignatureView(activity, null, container, file);
+        container.addView(pad, 200, 100);
+
+        assertFalse(pad.isSignatureValid());
+        stroke(pad);
+        assertTrue(pad.isSignatureValid());
+        pad.clear();
+        assertFalse(pad.isSignatureValid());
+        pad.setIsDisable(true);
+        stroke(pad);
+        assertFalse(pad.isSignatureValid());
+        pad.setIsDisable(false);
+        stroke(pad);
+
+        String path = pad.save(container).getAbsolutePath();
+        assertTrue(new File(path).length() > 0);
+
+        String photoId = ResponseHandler.saveImageResponse(activity, "farmer-1", "signature", path, 77);
+        Realm realm = Realm.getInstance(RealmUtility.getRealmConfig(activity));
+        try {
+            PhotoRealm photo = realm.where(PhotoRealm.class).equalTo("tsync_id", photoId).findFirst();
+            assertEquals("farmer-1", photo.getRelated_tsync_id());
+            assertEquals(Long.valueOf(77), photo.getRegistration_field());
+            assertEquals("signature", photo.getImage_type());
+            assertEquals(path, photo.getLocalFilePath());
+            assertFalse(photo.isSync());
+
+            // Saving the page again keeps the photo as it is; a redrawn pad updates it for upload.
+            realm.executeTransaction(r -> photo.setSync(true));
+            assertEquals(photoId, ResponseHandler.saveImageResponse(activity, "farmer-1", "signature", path, 77));
+            assertTrue(photo.isSync());
+            assertTrue(new File(path).setLastModified(System.currentTimeMillis() + 60_000));
+            assertEquals(photoId, ResponseHandler.saveImageResponse(activity, "farmer-1", "signature", path, 77));
+            assertFalse(photo.isSync());
+            assertEquals(1, realm.where(PhotoRealm.class).equalTo("related_tsync_id", "farmer-1").count());
+
+            // Another field gets its own photo; a blank answer saves nothing.
+            assertNotEquals(photoId, ResponseHandler.saveImageResponse(activity, "farmer-1", "photo", path, 78));
+            assertEquals("", ResponseHandler.saveImageResponse(activity, "farmer-1", "photo", "", 79));
+            assertEquals(2, realm.where(PhotoRealm.class).equalTo("related_tsync_id", "farmer-1").count());
+        } finally {
+            realm.close();
+        }
+    }
+
+    private static void stroke(SignatureView pad) {
+        long t = SystemClock.uptimeMillis();
+        pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 40, 0));
+        pad.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 80, 60, 0));
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Realm Java (io.realm), which needs its native core: not Realm's code.
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}
