@@ -16,12 +16,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrovex.br.nkgcoffee.login.AppLoginActivity;
+import com.dalrovex.br.nkgcoffee.sync.BrazilInstantSync;
+import com.dalrovex.menumanager.models.NavDrawerFragment;
 import com.dalrovex.syncmanager.api.retrofit.APIHandler;
+import com.dalrovex.syncmanager.sync.APIDownloadSyncManager;
+import com.dalrovex.syncmanager.sync.APIUploadSyncManager;
 import com.dalrovex.utilities.network_utility.BaseUrlUtility;
+import com.dalrovex.widgets.fragment_manager.FragmentParent;
 import com.mikepenz.materialdrawer.model.interfaces.Nameable;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,8 +58,17 @@ public final class AppStart {
         this.server = server;
     }
 
-    /** Starts the server stand-in and points the (already started) app at it. */
+    /**
+     * Starts the server stand-in and points the (already started) app at it. Android installs the
+     * manifest's content providers when the process starts; Robolectric makes one only when its
+     * authority is first used, so Picasso's (which only keeps the context) is made here.
+     */
     public static AppStart start() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // Each test is a new start of the app's process: singletons and flags of an earlier one go.
+        setStatic(BrazilInstantSync.class, "instance", null);
+        setStatic(APIUploadSyncManager.class, "_isSyncing", false);
+        setStatic(APIDownloadSyncManager.class, "_isSyncing", false);
         AppStart start = new AppStart(StubServer.start());
         start.pointAt(start.server.baseUrl());
         return start;
@@ -65,9 +81,13 @@ public final class AppStart {
     /** Retrofit is built once with the base URL of that moment; a new URL needs a new one. */
     public void pointAt(String baseUrl) throws Exception {
         BaseUrlUtility.setBaseUrl(baseUrl);
-        Field adapter = APIHandler.class.getDeclaredField("restAdapter");
-        adapter.setAccessible(true);
-        adapter.set(null, null);
+        setStatic(APIHandler.class, "restAdapter", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** The manifest's launcher activity, created, started and shown. */
@@ -114,6 +134,14 @@ public final class AppStart {
     public static boolean downloading(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof ProgressDialog && dialog.isShowing();
+    }
+
+    /** The view of the screen on top of the shown drawer item. */
+    public static View screen() {
+        FragmentParent parent = NavDrawerFragment.currentParentFragment;
+        Fragment top = parent.getChildFragmentManager().findFragmentByTag(parent.getStackTopName());
+        assertNotNull("a screen is shown", top);
+        return top.getView();
     }
 
     /** The content of the dialog shown last (DialogManager's dialogs, the help desk, ...). */
@@ -164,7 +192,7 @@ public final class AppStart {
 
     //region screen
 
-    /** The texts of the shown text views (hints of empty fields excluded), top to bottom. */
+    /** The texts of the shown text views, top to bottom; an empty field shows its hint in brackets. */
     public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
@@ -176,8 +204,11 @@ public final class AppStart {
             return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
             if (text != null && text.toString().trim().length() > 0)
                 texts.add(text.toString().trim());
+            else if (hint != null && hint.length() > 0)
+                texts.add("[" + hint + "]");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -103,7 +103,7 @@ public class DeviceJobsTest {
         // The notification's close button.
         PendingIntent close = PendingIntent.getBroadcast(context, 0,
                 new Intent(context, RTMJobService.NotificationCloseButtonHandler.class),
-                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_NO_CREATE);
         assertNotNull("the notification holds the close action", close);
         close.send();
         AppStart.idle();
@@ -133,7 +133,7 @@ public class DeviceJobsTest {
         NavDrawerFragment.currentParentFragment.addFragment(FarmVisitStart.newInstance(farmer, ""));
         AppStart.idle();
 
-        main.findViewById(R.id.rl_static_photo).performClick();
+        AppStart.screen().findViewById(R.id.rl_static_photo).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(999, started.requestCode);
         Activity camera = Robolectric.buildActivity(CameraOneActivity.class, started.intent).setup().get();
@@ -144,7 +144,7 @@ public class DeviceJobsTest {
         shadowOf(main).receiveResult(started.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         AppStart.idle();
 
-        RecyclerView photos = main.findViewById(R.id.rv);
+        RecyclerView photos = AppStart.screen().findViewById(R.id.rv);
         assertEquals(View.VISIBLE, photos.getVisibility());
         assertEquals(1, photos.getAdapter().getItemCount());
     }

@@ -15,8 +15,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrovex.utilities.language_utility.LanguageUtilities;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Locale;
 
@@ -34,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class DrawerJobsTest {
 
     private AppStart app;
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -42,6 +49,7 @@ public class DrawerJobsTest {
 
     @After
     public void tearDown() {
+        Locale.setDefault(locale);
         app.stop();
     }
 
@@ -69,8 +77,9 @@ public class DrawerJobsTest {
         AppStart.idle();
         View dialog = AppStart.dialogView(main);
         List<String> texts = AppStart.visibleTexts(dialog);
-        for (JsonObject contact : app.server.records("helpdesk"))
-            assertTrue(texts + " lists " + contact, texts.contains(contact.get("name").getAsString()));
+        JsonArray contacts = helpDesk();
+        for (JsonElement contact : contacts)
+            assertTrue(texts + " lists " + contact, texts.contains(contact.getAsJsonObject().get("name").getAsString()));
 
         RecyclerView list = dialog.findViewById(R.id.rv_help_desk_dialog);
         View row = list.getChildAt(0);
@@ -78,7 +87,7 @@ public class DrawerJobsTest {
 
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:" + app.server.records("helpdesk").get(0).get("number").getAsString(),
+        assertEquals("tel:" + contacts.get(0).getAsJsonObject().get("number").getAsString(),
                 call.getData().toString());
     }
 
@@ -103,6 +112,12 @@ public class DrawerJobsTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://www.example.org/app-75.apk", open.getData().toString());
+    }
+
+    /** The help-desk contacts of the server's sample data. */
+    private static JsonArray helpDesk() throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/helpdesk.json")), StandardCharsets.UTF_8);
+        return JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("records");
     }
 
     /** A finger down and up, as RecyclerTouchListener's gesture detector hears a tap. */

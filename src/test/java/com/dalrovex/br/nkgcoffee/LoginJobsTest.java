@@ -56,6 +56,8 @@ public class LoginJobsTest {
         Activity login = app.launch();
         AppStart.typeLogin(login, "agronomist", "");
         assertNull(shadowOf(login).peekNextStartedActivity());
+        assertEquals("Enter your username and password.",
+                ((TextView) login.findViewById(R.id.login_message)).getText().toString());
 
         AppStart.typeLogin(login, "agronomist", "wrong");
         assertNull(shadowOf(login).peekNextStartedActivity());

@@ -864,8 +864,8 @@ public class TrainingRegistrationFragment extends FragmentNested implements View
                                 // field unset.
                                 try {
                                     LinearLayout linearLayout = (LinearLayout) pair.getValue();
-                                    EditText txtStartTime = (EditText) linearLayout.findViewById(R.id.txtStartTime);
-                                    EditText txtEndTime = (EditText) linearLayout.findViewById(R.id.txtEndTime);
+                                    EditText txtStartTime = (EditText) linearLayout.findViewById(R.id.etFrom);
+                                    EditText txtEndTime = (EditText) linearLayout.findViewById(R.id.etTo);
                                     String[] time = answer.getValue().split(",");
                                     txtStartTime.setText(DataFormatter.getFormattedDateTime(Long.valueOf(time[0]), "hh:mm a"));
                                     txtEndTime.setText(DataFormatter.getFormattedDateTime(Long.valueOf(time[1]), "hh:mm a"));
