@@ -473,6 +473,10 @@ public final class StubServer {
             record.addProperty("date_created", now);
         }
         record.addProperty("last_updated", now);
+        if (c.key.equals("farmerrequest") && !record.has("reply_tsync_id")) {
+            // no reply yet: the agronomists' list looks for an empty reply id
+            record.addProperty("reply_tsync_id", "");
+        }
         store.registerPhotos(record, now);
         boolean delete = c.key.equals("farmmapping") && record.has("delete") && record.get("delete").getAsBoolean();
         if (delete) {

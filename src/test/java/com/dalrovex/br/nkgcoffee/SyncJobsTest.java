@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** C2 first download, C3 manual sync, C4 instant sync and the periodic job, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,12 +103,16 @@ public class SyncJobsTest {
         assertEquals(BrazilSyncManager.class.getName(), job.getService().getClassName());
 
         AppStart.tapDrawer(main, "Request support");
-        main.findViewById(R.id.fabAddSupportRequest).performClick();
+        AppStart.screen().findViewById(R.id.fabAddSupportRequest).performClick();
         AppStart.idle();
-        ((Spinner) main.findViewById(R.id.sp_farm)).setSelection(1);
-        ((Spinner) main.findViewById(R.id.sp_request_type)).setSelection(1);
-        ((EditText) main.findViewById(R.id.et_comment)).setText("Please check the drip line");
-        main.findViewById(R.id.btn_next).performClick();
+        View form = AppStart.screen();
+        ((Spinner) form.findViewById(R.id.sp_farm)).setSelection(0);
+        ((Spinner) form.findViewById(R.id.sp_request_type)).setSelection(0);
+        ((EditText) form.findViewById(R.id.et_comment)).setText("Please check the drip line");
+        form.findViewById(R.id.iv_date_picker).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle();
+        form.findViewById(R.id.btn_next).performClick();
         AppStart.idle();
         AppStart.dialogView(main).findViewById(R.id.btn_green).performClick();
 

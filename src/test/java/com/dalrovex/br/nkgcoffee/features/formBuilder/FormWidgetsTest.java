@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.os.SystemClock;
@@ -14,7 +13,6 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalrovex.base.model.PhotoRealm;
-import com.dalrovex.br.nkgcoffee.features.formBuilder.model.NameIdModel;
 import com.dalrovex.br.nkgcoffee.realm_db.RealmUtility;
 
 import org.junit.Before;
@@ -25,16 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import io.realm.Realm;
 
 /**
- * The widgets FormBuilder puts into the registration forms and the saving of image answers, as the
- * registration screens use them: a multi-select stores the picked ids, the date button takes back
- * stored milliseconds, the signature pad yields an image, and each image field keeps one photo.
+ * The signature pad FormBuilder puts into the registration forms and the saving of image answers, as
+ * the registration screens use them: the pad yields an image, and each image field keeps one photo.
+ * (The multi-select and date widgets are tested through FormBuilder in FormEngineTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,42 +41,6 @@ public class FormWidgetsTest {
     public void setUp() {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Realm.init(activity);
-    }
-
-    @Test
-    public void multiSelectReportsPickedIdsInListOrder() {
-        MultiSelectSpinner spinner = new MultiSelectSpinner(activity);
-        spinner.setItems(Arrays.asList(new NameIdModel(4, "Rainforest"), new NameIdModel(9, "UTZ"), new NameIdModel(12, "4C")), "name");
-        List<List<Long>> reported = new ArrayList<>();
-        spinner.setListener(reported::add);
-
-        // A stored answer is restored by names, case ignored; unknown names are dropped.
-        spinner.setSelection(Arrays.asList("4c", "Rainforest", "Fairtrade"));
-        assertEquals(Arrays.asList(4L, 12L), reported.get(0));
-        assertEquals("Rainforest, 4C", spinner.getSelectedItem());
-
-        spinner.onClick(null, 1, true);
-        assertEquals(Arrays.asList(4L, 9L, 12L), reported.get(1));
-
-        spinner.setSelection(new ArrayList<>());
-        assertEquals(new ArrayList<Long>(), reported.get(2));
-        assertEquals(activity.getString(com.dalrovex.br.nkgcoffee.R.string.select_option), spinner.getSelectedItem());
-    }
-
-    @Test
-    public void dateButtonTakesBackOnlyMilliseconds() {
-        CustomImageButton button = new CustomImageButton(activity);
-        List<String> values = new ArrayList<>();
-        button.setListener(values::add);
-
-        button.setImageValue("1577836800000");
-        assertEquals(Arrays.asList("1577836800000"), values);
-        try {
-            button.setImageValue("01/01/2020");
-            fail("a formatted date is not a stored value");
-        } catch (NumberFormatException expected) {
-            assertEquals(1, values.size());
-        }
     }
 
     @Test

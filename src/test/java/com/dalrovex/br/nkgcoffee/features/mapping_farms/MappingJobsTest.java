@@ -14,11 +14,13 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrovex.br.nkgcoffee.R;
 import com.dalrovex.br.nkgcoffee.features.VisitsHost;
+import com.dalrovex.br.nkgcoffee.features.mapping_farms.fragments.FarmMapPreviewFragment;
 import com.dalrovex.br.nkgcoffee.features.mapping_farms.fragments.FarmMapWebViewFragment;
 import com.dalrovex.br.nkgcoffee.features.mapping_farms.fragments.FarmMappingFragment;
 import com.dalrovex.br.nkgcoffee.features.mapping_farms.fragments.FarmMappingListFragment;
@@ -42,7 +44,8 @@ import io.realm.Realm;
 /**
  * S7 (mapping a plot's boundary by walking it) on the app's own screens: the mapping screen wants
  * a farm and plot, starts and stops the tracking job, and saves the mapping with the fixes the
- * tracking service recorded; the map view asks the server for the plot's polygon.
+ * tracking service recorded; the list previews and deletes it; the map view asks the server for
+ * the plot's polygon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MappingJobsTest {
@@ -148,9 +151,36 @@ public class MappingJobsTest {
         assertFalse(PreferenceDB.getInstance(context).getBoolean("farm_mapping_all_ready_running"));
         assertEquals("Farm mapping saved", ShadowToast.getTextOfLatestToast());
 
+        // The list shows the saved mapping; its row opens the preview, whose map stays closed
+        // until the server has drawn the polygon (map_status 0).
         assertTrue(host.top() instanceof FarmMappingListFragment);
-        assertEquals(1, ((RecyclerView) host.view(R.id.rv_mapping)).getAdapter().getItemCount());
         assertEquals(View.GONE, host.view(R.id.tv_no_data).getVisibility());
+        View row = laidOut((RecyclerView) host.view(R.id.rv_mapping)).getChildAt(0);
+        assertEquals("Talhão A", ((TextView) row.findViewById(R.id.tv_plot)).getText().toString());
+        assertEquals("Map not added", ((TextView) row.findViewById(R.id.tv_map_status)).getText().toString());
+        row.findViewById(R.id.headerlayout).performClick();
+        VisitsHost.idle();
+        assertTrue(host.top() instanceof FarmMapPreviewFragment);
+        assertEquals("Boa Vista", ((TextView) host.view(R.id.tv_farmer_name)).getText().toString());
+        assertFalse(host.view(R.id.btn_open_map).isEnabled());
+        host.click(R.id.btn_back);
+
+        // Deleting flags the mapping for upload and empties the list.
+        row = laidOut((RecyclerView) host.view(R.id.rv_mapping)).getChildAt(0);
+        row.findViewById(R.id.iv_delete).performClick();
+        VisitsHost.idle();
+        host.dialog().getDialog().findViewById(R.id.btn_green).performClick();
+        VisitsHost.idle();
+        assertTrue(mapping.isDelete());
+        assertFalse(mapping.isSync());
+        assertEquals(View.VISIBLE, host.view(R.id.tv_no_data).getVisibility());
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
     }
 
     @Test

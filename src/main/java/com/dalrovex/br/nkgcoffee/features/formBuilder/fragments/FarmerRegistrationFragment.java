@@ -135,7 +135,7 @@ public class FarmerRegistrationFragment extends FragmentNested implements View.O
         query.equalTo("related_tsync_id", registrationTsyncId);
         query.equalTo("image_type", RegistrationFieldType.signature.name());
         PhotoRealm photoRealm = query.findFirst();
-        if (signatureCleared)
+        if (signatureCleared || photoRealm == null)
             return mSignature.isSignatureValid();
         else
             return Utilities.isImageExist(photoRealm);

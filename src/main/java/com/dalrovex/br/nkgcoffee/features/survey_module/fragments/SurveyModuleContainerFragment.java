@@ -163,6 +163,7 @@ public class SurveyModuleContainerFragment extends FragmentNested implements Ada
             public void execute(Realm realmObj) {
                 RealmQuery<ModuleSurveyResponseRealm> query = realmObj.where(ModuleSurveyResponseRealm.class);
                 query.equalTo("survey", surveyId);
+                query.equalTo("respondent_client_tsync_id", clientTsyncId);
                 query.equalTo("complete", false);
                 // Reuses the first incomplete response for this survey, so leaving and re-entering
                 // continues the same draft rather than creating another.

@@ -1,0 +1,204 @@
+package com.dalrovex.br.nkgcoffee.features.survey_module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalrovex.br.nkgcoffee.AppStart;
+import com.dalrovex.br.nkgcoffee.MainActivity;
+import com.dalrovex.br.nkgcoffee.R;
+import com.dalrovex.br.nkgcoffee.features.survey_module.adapters.SurveyPagerAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * S6: staff open a farmer's surveys (farmer details → menu → surveys → history → Add survey),
+ * answer the sample survey's pages (text, number, single, multiple, date) and submit it; the
+ * completed response reaches the server with its answers; a constraint holds its page and a failed
+ * dependency skips one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyJobTest {
+
+    private AppStart app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppStart.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Taps the row of the screen's list that shows this text, as RecyclerTouchListener hears a tap. */
+    private static void tapRow(int listId, String text) {
+        RecyclerView list = AppStart.screen().findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppStart.visibleTexts(row).contains(text)) {
+                long now = SystemClock.uptimeMillis();
+                float x = row.getLeft() + 5, y = row.getTop() + 5;
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                AppStart.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + AppStart.visibleTexts(list));
+    }
+
+    /** The view of the survey page on show. */
+    private static View page() {
+        ViewPager pager = AppStart.screen().findViewById(R.id.pager);
+        Fragment page = ((SurveyPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        return page.getView();
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        AppStart.idle();
+    }
+
+    /** Logs in as staff and opens a new response of the sample survey for the sample farmer. */
+    private MainActivity openNewSurvey() throws Exception {
+        MainActivity main = app.loginAs("agronomist", "agro123");
+        AppStart.tapDrawer(main, "Farmers");
+        tapRow(R.id.recyclerView, "Sul de Minas");
+        newSurveyFor(main, "João Pereira");
+        return main;
+    }
+
+    /** From the farmer list: the farmer's details → menu → surveys → the survey's history → Add survey. */
+    private static void newSurveyFor(MainActivity main, String farmer) {
+        tapRow(R.id.recyclerView, farmer);
+        click(AppStart.screen(), R.id.btn_next);
+        AppStart.dialogView(main).findViewById(R.id.btn_surveys).performClick();
+        AppStart.idle();
+        tapRow(R.id.recyclerView, "Farm baseline survey");
+        assertTrue(AppStart.visibleTexts(AppStart.screen()).contains("No records available"));
+        click(AppStart.screen(), R.id.btnNextDialog);
+    }
+
+    private JsonObject question(long id) {
+        return app.server.records("dynamicquestion").stream().filter(q -> q.get("id").getAsLong() == id).findFirst().get();
+    }
+
+    private static int pageIndex() {
+        return ((ViewPager) AppStart.screen().findViewById(R.id.pager)).getCurrentItem();
+    }
+
+    @Test
+    public void surveyIsAnsweredPageByPageSubmittedAndUploaded() throws Exception {
+        openNewSurvey();
+
+        // Page 1 text, page 2 number.
+        assertTrue(AppStart.visibleTexts(page()).contains("Q1 Name of the respondent"));
+        ((EditText) page().findViewById(R.id.etAnswer)).setText("Maria Pereira");
+        click(page(), R.id.btnNextQuestion);
+        ((EditText) page().findViewById(R.id.etAnswer)).setText("4");
+        click(page(), R.id.btnNextQuestion);
+
+        // Page 3 one variety, page 4 two crops.
+        ListView varieties = page().findViewById(R.id.listAnswerSelect);
+        varieties.performItemClick(null, 1, 1);
+        click(page(), R.id.rightArrow);
+        ListView crops = page().findViewById(R.id.listAnswerSingle);
+        crops.performItemClick(null, 0, 0);
+        crops.performItemClick(null, 2, 2);
+        click(page(), R.id.ibQuesRight);
+
+        // Page 5 a date from the picker; the last page leads to the completion screen.
+        click(page(), R.id.dateEdittext);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        AppStart.idle();
+        assertTrue(((EditText) page().findViewById(R.id.dateEdittext)).getText().length() > 0);
+        click(page(), R.id.rightArrow);
+        click(AppStart.screen(), R.id.btn_submit);
+
+        AppStart.idleUntil(() -> !app.server.records("dynamicsurveyresponse").isEmpty());
+        JsonObject uploaded = app.server.records("dynamicsurveyresponse").get(0);
+        assertEquals(1, uploaded.get("survey").getAsLong());
+        assertEquals("farmer-1", uploaded.get("respondent_client_tsync_id").getAsString());
+        List<String> answers = new ArrayList<>();
+        for (JsonElement answer : (JsonArray) uploaded.get("moduleInvidualResponseRealms"))
+            answers.add(answer.getAsJsonObject().get("question").getAsLong() + "=" + answer.getAsJsonObject().get("answer_text").getAsString());
+        assertTrue(answers.toString(), answers.containsAll(List.of("1=Maria Pereira", "2=4", "3=Mundo Novo", "4=Corn", "4=Cattle")));
+        assertEquals(6, answers.size());
+
+        // Back on the history, the completed response is listed under its creator and opens read-only.
+        AppStart.idle();
+        tapRow(R.id.recycler, "Ana Souza");
+        EditText name = page().findViewById(R.id.etAnswer);
+        assertEquals("Maria Pereira", name.getText().toString());
+        assertFalse(name.isEnabled());
+    }
+
+    @Test
+    public void constraintHoldsThePageAndAFailedDependencySkipsOne() throws Exception {
+        JsonObject people = question(2);
+        people.addProperty("constraint", ". > 0 and . < 50");
+        people.addProperty("constraint_message", "Between 1 and 49 people");
+        app.server.put("dynamicquestion", people);
+        JsonObject crops = question(4);
+        crops.addProperty("dependency_string", "3 == 'Catuaí'");
+        app.server.put("dynamicquestion", crops);
+        MainActivity main = openNewSurvey();
+
+        ((EditText) page().findViewById(R.id.etAnswer)).setText("Maria Pereira");
+        click(page(), R.id.btnNextQuestion);
+        ((EditText) page().findViewById(R.id.etAnswer)).setText("80");
+        click(page(), R.id.btnNextQuestion);
+        View alert = AppStart.dialogView(main);
+        assertEquals("Between 1 and 49 people", ((TextView) alert.findViewById(R.id.tv_message)).getText().toString());
+        alert.findViewById(R.id.btn_green).performClick();
+        assertEquals(1, pageIndex());
+        ((EditText) page().findViewById(R.id.etAnswer)).setText("4");
+        click(page(), R.id.btnNextQuestion);
+
+        // Crops are asked only for Catuaí: with Mundo Novo the date page follows, and back returns here.
+        ((ListView) page().findViewById(R.id.listAnswerSelect)).performItemClick(null, 1, 1);
+        click(page(), R.id.rightArrow);
+        assertEquals(4, pageIndex());
+        click(page(), R.id.leftArrow);
+        assertEquals(2, pageIndex());
+    }
+
+    @Test
+    public void anUnfinishedSurveyStaysWithItsFarmer() throws Exception {
+        // João's survey is left after its first answer; Maria's new survey starts empty.
+        MainActivity main = openNewSurvey();
+        ((EditText) page().findViewById(R.id.etAnswer)).setText("Maria Pereira");
+        click(page(), R.id.btnNextQuestion);
+        for (int i = 0; i < 4; i++) {
+            main.onBackPressed();
+            AppStart.idle();
+        }
+
+        newSurveyFor(main, "Maria Oliveira");
+        assertEquals("", ((EditText) page().findViewById(R.id.etAnswer)).getText().toString());
+    }
+}
