@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -132,6 +134,7 @@ public class FormEngineTest {
         formBuilder.build(Arrays.asList(name, area, code, note));
 
         assertFalse(formBuilder.validate());
+        shadowOf(Looper.getMainLooper()).idle();
         DialogFragment alert = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("pop_alert_dialog");
         TextView message = alert.getDialog().findViewById(R.id.tv_message);
         assertEquals("Please fill in the required fields:\nName,\nArea", message.getText().toString());

@@ -321,6 +321,7 @@ public class FarmPlotFragment extends FragmentNested implements IGestureEvent {
                     farmPlotRealm.setName(name);
                     farmPlotRealm.setComments(comments);
                     realm.commitTransaction();
+                    setupList();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -1,0 +1,314 @@
+package com.dalrovex.br.nkgcoffee.features.farmers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalrovex.br.nkgcoffee.AppStart;
+import com.dalrovex.br.nkgcoffee.MainActivity;
+import com.dalrovex.br.nkgcoffee.R;
+import com.dalrovex.br.nkgcoffee.dialog.ScannerDialog;
+import com.dalrovex.br.nkgcoffee.features.formBuilder.SignatureView;
+import com.dalrovex.menumanager.models.NavDrawerFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The farmer jobs from the drawer, against the server stand-in's sample data: S1 find a farmer,
+ * S2 edit a farmer registration, S3 edit a farm and its plots, S4 a farmer's history (staff);
+ * F1 the farmer's own profile and F2 the farmer's farms and plots.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FarmerJobsTest {
+
+    private AppStart app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppStart.start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    //region helpers
+
+    /** The texts of the rows the screen's list shows. */
+    private static List<String> rows(int listId) {
+        RecyclerView list = AppStart.screen().findViewById(listId);
+        List<String> texts = new ArrayList<>();
+        if (list.getVisibility() == View.VISIBLE)
+            for (int i = 0; i < list.getChildCount(); i++)
+                texts.addAll(AppStart.visibleTexts(list.getChildAt(i)));
+        return texts;
+    }
+
+    /** Taps the row of the screen's list that shows this text, as RecyclerTouchListener hears a tap. */
+    private static void tapRow(int listId, String text) {
+        RecyclerView list = AppStart.screen().findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppStart.visibleTexts(row).contains(text)) {
+                long now = SystemClock.uptimeMillis();
+                float x = row.getLeft() + 5, y = row.getTop() + 5;
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                AppStart.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + AppStart.visibleTexts(list));
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        AppStart.idle();
+    }
+
+    /** The dialog DialogManager shows, from the activity's or (screens made with their own manager) the drawer item's fragments. */
+    private static DialogFragment dialog(MainActivity main) {
+        AppStart.idle();
+        Object shown = main.getSupportFragmentManager().findFragmentByTag("pop_alert_dialog");
+        if (shown == null)
+            shown = NavDrawerFragment.currentParentFragment.getChildFragmentManager().findFragmentByTag("pop_alert_dialog");
+        return (DialogFragment) shown;
+    }
+
+    /** The views of this type under root, in layout order. */
+    private static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        return found;
+    }
+
+    /** The view of the form page the screen's pager shows. */
+    private static View page(int pagerId) {
+        ViewPager pager = AppStart.screen().findViewById(pagerId);
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    /** The record the server holds, by tsync_id. */
+    private JsonObject serverRecord(String collection, String tsyncId) {
+        return app.server.records(collection).stream()
+                .filter(r -> tsyncId.equals(r.get("tsync_id").getAsString())).findFirst().orElse(null);
+    }
+
+    /** The value of the field_list entry with this key. */
+    private static String field(JsonObject record, String key) {
+        for (JsonElement f : record.getAsJsonArray("field_list"))
+            if (key.equals(f.getAsJsonObject().get("key").getAsString()))
+                return f.getAsJsonObject().get("value").getAsString();
+        return null;
+    }
+
+    /** Staff: Farmers → region → farmer card. */
+    private MainActivity openFarmerCard(String farmer) throws Exception {
+        MainActivity main = app.loginAs("agronomist", "agro123");
+        AppStart.tapDrawer(main, "Farmers");
+        tapRow(R.id.recyclerView, "Sul de Minas");
+        tapRow(R.id.recyclerView, farmer);
+        return main;
+    }
+
+    //endregion
+
+    @Test
+    public void staffFindAFarmerByRegionByNameAndByFarmQrAndCallFromTheCard() throws Exception {
+        MainActivity main = app.loginAs("agronomist", "agro123");
+        AppStart.tapDrawer(main, "Farmers");
+        assertEquals(List.of("Cerrado Mineiro", "Sul de Minas"), rows(R.id.recyclerView));
+
+        tapRow(R.id.recyclerView, "Sul de Minas");
+        assertEquals(List.of("João Pereira", "Maria Oliveira"), rows(R.id.recyclerView));
+        click(AppStart.screen(), R.id.iv_search1);
+        ((EditText) AppStart.screen().findViewById(R.id.et_search)).setText("olive");
+        AppStart.idle();
+        assertEquals(List.of("Maria Oliveira"), rows(R.id.recyclerView));
+
+        tapRow(R.id.recyclerView, "Maria Oliveira");
+        List<String> card = AppStart.visibleTexts(AppStart.screen());
+        assertTrue(card.toString(), card.containsAll(List.of("Maria Oliveira", "+55 35 99999-0002", "Sul de Minas")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(AppStart.screen(), R.id.iv_phone_call);
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+55 35 99999-0002", call.getData().toString());
+
+        // Back on the list, a farm's QR code finds its farmer; a code of another region finds none.
+        click(AppStart.screen(), R.id.btn_back);
+        click(AppStart.screen(), R.id.iv_scan);
+        ((ScannerDialog) dialog(main)).handleResult(new Result("QR-FARM-0004", null, null, BarcodeFormat.QR_CODE));
+        AppStart.idle();
+        assertFalse(AppStart.visibleTexts(AppStart.screen()).contains("Carlos Lima"));
+        click(AppStart.screen(), R.id.iv_scan);
+        ((ScannerDialog) dialog(main)).handleResult(new Result("QR-FARM-0001", null, null, BarcodeFormat.QR_CODE));
+        AppStart.idle();
+        assertTrue(AppStart.visibleTexts(AppStart.screen()).contains("João Pereira"));
+        assertTrue(AppStart.visibleTexts(AppStart.screen()).contains("+55 35 99999-0001"));
+    }
+
+    @Test
+    public void staffEditAFarmerRegistrationPageByPageAndItIsUploadedComplete() throws Exception {
+        MainActivity main = openFarmerCard("João Pereira");
+        click(AppStart.screen(), R.id.iv_editFarmer);
+
+        // Page 1 shows the stored registration; the name is changed.
+        List<EditText> fields = all(page(R.id.surveyPager), EditText.class);
+        assertEquals("João Pereira", fields.get(0).getText().toString());
+        assertEquals("+55 35 99999-0001", fields.get(1).getText().toString());
+        fields.get(0).setText("João P. Pereira");
+        click(page(R.id.surveyPager), R.id.btnNext);
+
+        // Page 2: the number of family members.
+        all(page(R.id.surveyPager), EditText.class).get(0).setText("5");
+        click(page(R.id.surveyPager), R.id.btnNext);
+
+        // Page 3: without agreement and signature it stays; with both it saves after confirming.
+        View last = page(R.id.surveyPager);
+        click(last, R.id.btnNext);
+        String error = String.join("\n", AppStart.visibleTexts(dialog(main).getDialog().getWindow().getDecorView()));
+        assertTrue(error, error.contains("Please accept the agreement.") && error.contains("Please add your signature."));
+        dialog(main).dismiss();
+        ((CheckBox) last.findViewById(R.id.agreement_check_box)).setChecked(true);
+        SignatureView pad = all(last.findViewById(R.id.signatureLayout), SignatureView.class).get(0);
+        long t = SystemClock.uptimeMillis();
+        pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 80, 60, 0));
+        click(last, R.id.btnNext);
+        dialog(main).getDialog().findViewById(R.id.btn_green).performClick();
+
+        AppStart.idleUntil(() -> "João P. Pereira".equals(serverRecord("brazilfarmer", "farmer-1").get("name").getAsString()));
+        JsonObject uploaded = serverRecord("brazilfarmer", "farmer-1");
+        assertEquals("5", field(uploaded, "family_members"));
+        assertEquals("true", field(uploaded, "letter_of_commitmen"));
+        assertEquals("Male", field(uploaded, "gender"));
+        assertTrue(app.server.records("image").stream().anyMatch(p -> "signature".equals(p.get("image_type").getAsString())
+                && "farmer-1".equals(p.get("related_tsync_id").getAsString())));
+        // Back on the card, which shows the new name.
+        assertTrue(AppStart.visibleTexts(AppStart.screen()).contains("João P. Pereira"));
+    }
+
+    @Test
+    public void staffEditAFarmAndAddAPlotAndBothAreUploaded() throws Exception {
+        MainActivity main = openFarmerCard("João Pereira");
+        click(AppStart.screen(), R.id.iv_editFarm);
+        assertEquals(List.of("Fazenda Boa Vista", "Sítio Esperança"), rows(R.id.rv_list));
+        tapRow(R.id.rv_list, "Fazenda Boa Vista");
+
+        // Page 1: the stored farm; the total area is changed. Page 2 as it is.
+        List<EditText> fields = all(page(R.id.pager), EditText.class);
+        assertEquals("Fazenda Boa Vista", fields.get(0).getText().toString());
+        fields.get(1).setText("45.0");
+        click(page(R.id.pager), R.id.btn_next_farm_reg);
+        click(page(R.id.pager), R.id.btn_next_farm_reg);
+        AppStart.idleUntil(() -> NavDrawerFragment.currentParentFragment.getStackTopName().endsWith("FarmPlotFragment"));
+
+        // The plots: a new one through the plot dialog, then Complete and confirm.
+        assertEquals(List.of("Talhão 1", "Talhão 2"), rows(R.id.rv_plot));
+        click(AppStart.screen(), R.id.fab_add);
+        View input = dialog(main).getDialog().getWindow().getDecorView();
+        ((EditText) input.findViewById(R.id.et_plot_name)).setText("Talhão 3");
+        ((EditText) input.findViewById(R.id.et_comment)).setText("Bourbon");
+        click(input, R.id.btn_green);
+        assertEquals(List.of("Talhão 1", "Talhão 2", "Talhão 3"), rows(R.id.rv_plot));
+        // An existing plot renamed through the same dialog, opened with its values.
+        RecyclerView plots = AppStart.screen().findViewById(R.id.rv_plot);
+        click(plots.getChildAt(1), R.id.ivEdit);
+        input = dialog(main).getDialog().getWindow().getDecorView();
+        assertEquals("Mundo Novo", ((EditText) input.findViewById(R.id.et_comment)).getText().toString());
+        ((EditText) input.findViewById(R.id.et_plot_name)).setText("Talhão 2B");
+        click(input, R.id.btn_green);
+        assertEquals(List.of("Talhão 1", "Talhão 2B", "Talhão 3"), rows(R.id.rv_plot));
+        click(AppStart.screen(), R.id.btnNext);
+        dialog(main).getDialog().findViewById(R.id.btn_green).performClick();
+
+        AppStart.idleUntil(() -> app.server.records("farmplots").stream().anyMatch(p -> "Talhão 3".equals(p.get("name").getAsString())));
+        AppStart.idleUntil(() -> "45.0".equals(field(serverRecord("farm", "farm-1"), "total_area")));
+        assertTrue(app.server.records("farmplots").stream().anyMatch(p -> "Talhão 3".equals(p.get("name").getAsString())
+                && "farm-1".equals(p.get("farm").getAsString()) && "Bourbon".equals(p.get("comments").getAsString())));
+        assertEquals("Talhão 2B", serverRecord("farmplots", "plot-2").get("name").getAsString());
+        // Back on the farm list.
+        assertEquals(List.of("Fazenda Boa Vista", "Sítio Esperança"), rows(R.id.rv_list));
+    }
+
+    @Test
+    public void staffSeeAFarmersHistoryNewestFirstAndOpenARecord() throws Exception {
+        openFarmerCard("João Pereira");
+        click(AppStart.screen(), R.id.ll_history);
+        List<String> history = rows(R.id.rvHistory);
+        List<String> types = new ArrayList<>();
+        for (String text : history)
+            if (!text.matches("\\d\\d/\\d\\d/\\d{4}")) types.add(text);
+        assertEquals(List.of("Record Delivery", "Soil Analysis", "Training", "Agronomist visits", "Farm Mapping"), types);
+
+        tapRow(R.id.rvHistory, "Record Delivery");
+        assertTrue(NavDrawerFragment.currentParentFragment.getStackTopName().endsWith("RecordDeliverySummaryFragment"));
+    }
+
+    @Test
+    public void farmerSeesTheirOwnProfileReadOnly() throws Exception {
+        MainActivity main = app.loginAs("farmer", "farmer123");
+        AppStart.tapDrawer(main, "My profile");
+        List<String> card = AppStart.visibleTexts(AppStart.screen());
+        assertTrue(card.toString(), card.containsAll(List.of("João Pereira", "+55 35 99999-0001", "Sul de Minas")));
+
+        click(AppStart.screen(), R.id.iv_editFarmer);
+        View page = page(R.id.view_pager);
+        List<EditText> fields = all(page, EditText.class);
+        assertEquals("João Pereira", fields.get(0).getText().toString());
+        for (EditText field : fields)
+            assertFalse(field.isEnabled());
+        click(page, R.id.btnProceed);
+        assertTrue(AppStart.visibleTexts(AppStart.screen()).contains("Transaction history"));
+    }
+
+    @Test
+    public void farmerSeesTheirFarmsAndPlotsReadOnly() throws Exception {
+        MainActivity main = app.loginAs("farmer", "farmer123");
+        AppStart.tapDrawer(main, "My profile");
+        click(AppStart.screen(), R.id.iv_editFarm);
+        assertEquals(List.of("Fazenda Boa Vista", "Sítio Esperança"), rows(R.id.recycler_view));
+        tapRow(R.id.recycler_view, "Fazenda Boa Vista");
+
+        assertEquals("Fazenda Boa Vista", all(page(R.id.view_pager), EditText.class).get(0).getText().toString());
+        click(page(R.id.view_pager), R.id.btn_next);
+        click(page(R.id.view_pager), R.id.btn_next);
+
+        // The plots, read-only: no add button, and Back returns to the farm list.
+        assertEquals(List.of("Talhão 1", "Talhão 2"), rows(R.id.rv_plot));
+        assertEquals(View.GONE, AppStart.screen().findViewById(R.id.ll_add_more).getVisibility());
+        click(AppStart.screen(), R.id.btnNext);
+        assertEquals(List.of("Fazenda Boa Vista", "Sítio Esperança"), rows(R.id.recycler_view));
+    }
+}
