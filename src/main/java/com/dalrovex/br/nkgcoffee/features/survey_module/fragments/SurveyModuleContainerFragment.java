@@ -165,7 +165,7 @@ public class SurveyModuleContainerFragment extends FragmentNested implements Ada
                 query.equalTo("survey", surveyId);
                 query.equalTo("respondent_client_tsync_id", clientTsyncId);
                 query.equalTo("complete", false);
-                // Reuses the first incomplete response for this survey, so leaving and re-entering
+                // Reuses the first incomplete response for this survey and farmer, so leaving and re-entering
                 // continues the same draft rather than creating another.
                 ModuleSurveyResponseRealm surveyResponseRealm = query.findFirst();
 
