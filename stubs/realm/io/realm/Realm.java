@@ -195,16 +195,6 @@ public class Realm extends BaseRealm {
         return (E) store.copyIn(object, false, new IdentityHashMap<>());
     }
 
-    /** As copyToRealm, but an object whose primary key is stored updates that object. */
-    @SuppressWarnings("unchecked")
-    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
-        if (RealmStore.owner(object) == store) {
-            return object;
-        }
-        store.checkInTransaction();
-        return (E) store.copyIn(object, true, new IdentityHashMap<>());
-    }
-
     /** A detached deep copy: changing it changes nothing stored. */
     public <E extends RealmModel> E copyFromRealm(E realmObject) {
         return RealmFields.copyOut(realmObject, new IdentityHashMap<>());
