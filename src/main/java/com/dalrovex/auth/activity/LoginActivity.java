@@ -32,9 +32,6 @@ import com.google.gson.JsonParser;
  */
 public abstract class LoginActivity extends AppCompatActivity {
     static final String LOGIN_URL = "/api/login/";
-    static final String MESSAGE_EMPTY_FIELDS = "Enter your username and password.";
-    static final String MESSAGE_OFFLINE_REFUSED = "No internet connection, and no earlier login with this username and password.";
-    static final String MESSAGE_FAILED = "Login failed: ";
 
     private EditText usernameField;
     private EditText passwordField;
@@ -104,7 +101,7 @@ public abstract class LoginActivity extends AppCompatActivity {
         String username = usernameField.getText().toString().trim();
         String password = passwordField.getText().toString();
         if (username.isEmpty() || password.isEmpty()) {
-            showMessage(MESSAGE_EMPTY_FIELDS);
+            showMessage(getString(R.string.login_empty_fields));
             return;
         }
         if (!ConnectionDetector.isNetworkPresent(this)) {
@@ -150,7 +147,7 @@ public abstract class LoginActivity extends AppCompatActivity {
                 reply.getAsJsonObject("user").toString(), extras);
         String error = result == null ? null : result.getString(LoginProvider.KEY_ERROR);
         if (error != null) {
-            showMessage(MESSAGE_FAILED + error);
+            showMessage(getString(R.string.login_failed, error));
             return;
         }
         afterSuccessfulLogin();
@@ -165,7 +162,7 @@ public abstract class LoginActivity extends AppCompatActivity {
             if (cursor != null && cursor.moveToFirst()) {
                 afterSuccessfulLogin();
             } else {
-                showMessage(MESSAGE_OFFLINE_REFUSED);
+                showMessage(getString(R.string.login_offline_refused));
             }
         }
     }
@@ -173,7 +170,7 @@ public abstract class LoginActivity extends AppCompatActivity {
     /**
      * The server's "message" (or "detail") when the text is its JSON reply, else the text itself.
      */
-    private static String replyMessage(String text) {
+    private String replyMessage(String text) {
         try {
             JsonObject reply = JsonParser.parseString(text).getAsJsonObject();
             for (String key : new String[]{"message", "detail"}) {
@@ -185,7 +182,7 @@ public abstract class LoginActivity extends AppCompatActivity {
         } catch (RuntimeException e) {
             // not JSON: a network or HTTP error text
         }
-        return MESSAGE_FAILED + text;
+        return getString(R.string.login_failed, text);
     }
     //endregion
 

@@ -47,10 +47,6 @@ public class APIStatusRealm extends RealmObject {
         this.timestampUpdate = timestampUpdate;
     }
 
-    public boolean isFlag() {
-        return flag;
-    }
-
     public void setFlag(boolean flag) {
         this.flag = flag;
     }

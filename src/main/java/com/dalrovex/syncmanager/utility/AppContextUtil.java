@@ -12,8 +12,4 @@ public class AppContextUtil {
     public static void setContext(Context appContext) {
         context = appContext;
     }
-
-    public static Context getContext() {
-        return context;
-    }
 }

@@ -37,10 +37,6 @@ public class UserRealm extends RealmObject {
         this.user_id = user_id;
     }
 
-    public long getRole_id() {
-        return role_id;
-    }
-
     public void setRole_id(long role_id) {
         this.role_id = role_id;
     }
@@ -53,10 +49,6 @@ public class UserRealm extends RealmObject {
         this.role_name = role_name;
     }
 
-    public String getUser_type() {
-        return user_type;
-    }
-
     public void setUser_type(String user_type) {
         this.user_type = user_type;
     }
@@ -67,10 +59,6 @@ public class UserRealm extends RealmObject {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getUser_photo() {
-        return user_photo;
     }
 
     public void setUser_photo(String user_photo) {
@@ -101,10 +89,6 @@ public class UserRealm extends RealmObject {
         this.token = token;
     }
 
-    public long getLast_login() {
-        return last_login;
-    }
-
     public void setLast_login(long last_login) {
         this.last_login = last_login;
     }
@@ -113,15 +97,7 @@ public class UserRealm extends RealmObject {
         return helpDeskRealms;
     }
 
-    public void setHelpDeskRealms(RealmList<HelpDeskRealm> helpDeskRealms) {
-        this.helpDeskRealms = helpDeskRealms;
-    }
-
     public RealmList<AppModuleAssignment> getAppModuleAssignments() {
         return appModuleAssignments;
-    }
-
-    public void setAppModuleAssignments(RealmList<AppModuleAssignment> appModuleAssignments) {
-        this.appModuleAssignments = appModuleAssignments;
     }
 }

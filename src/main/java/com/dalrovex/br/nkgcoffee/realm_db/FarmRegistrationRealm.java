@@ -171,10 +171,6 @@ public class FarmRegistrationRealm extends RealmObject implements BaseRealm {
         this.productive_area = productive_area;
     }
 
-    public boolean isSave() {
-        return save;
-    }
-
     public void setSave(boolean save) {
         this.save = save;
     }

@@ -130,20 +130,8 @@ public class RegistrationConfigFieldRealm extends RealmObject {
         this.id = id;
     }
 
-    public String getRegistration_config_tsync_id() {
-        return registration_config_tsync_id;
-    }
-
-    public void setRegistration_config_tsync_id(String registration_config_tsync_id) {
-        this.registration_config_tsync_id = registration_config_tsync_id;
-    }
-
     public Long getGroup() {
         return group;
-    }
-
-    public void setGroup(Long group) {
-        this.group = group;
     }
 
     public Long getOrder() {
@@ -156,14 +144,6 @@ public class RegistrationConfigFieldRealm extends RealmObject {
 
     public FieldGroupRealm getField_group() {
         return field_group;
-    }
-
-    public void setField_group(FieldGroupRealm field_group) {
-        this.field_group = field_group;
-    }
-
-    public String getGroupTsyncId() {
-        return groupTsyncId;
     }
 
     public void setGroupTsyncId(String groupTsyncId) {
@@ -198,10 +178,6 @@ public class RegistrationConfigFieldRealm extends RealmObject {
         return translated_hint;
     }
 
-    public void setTranslated_hint(String translated_hint) {
-        this.translated_hint = translated_hint;
-    }
-
     public String getQuestion_type() {
         return question_type;
     }
@@ -212,10 +188,6 @@ public class RegistrationConfigFieldRealm extends RealmObject {
 
     public String getQuestion_attribute() {
         return question_attribute;
-    }
-
-    public void setQuestion_attribute(String question_attribute) {
-        this.question_attribute = question_attribute;
     }
 
     /**
@@ -247,10 +219,6 @@ public class RegistrationConfigFieldRealm extends RealmObject {
         return visible == null || visible;
     }
 
-    public void setVisible(Boolean visible) {
-        this.visible = visible;
-    }
-
     public String getOptions() {
         return options;
     }
@@ -263,24 +231,12 @@ public class RegistrationConfigFieldRealm extends RealmObject {
         return translated_options;
     }
 
-    public void setTranslated_options(String translated_options) {
-        this.translated_options = translated_options;
-    }
-
     public String getRelated_model() {
         return related_model;
     }
 
-    public void setRelated_model(String related_model) {
-        this.related_model = related_model;
-    }
-
     public String getRelative_value() {
         return relative_value;
-    }
-
-    public void setRelative_value(String relative_value) {
-        this.relative_value = relative_value;
     }
 
     public Long getDate_created() {

@@ -113,10 +113,6 @@ public class FarmMappingRealm extends RealmObject implements BaseRealm {
         this.comment = comment;
     }
 
-    public Long getStart_time() {
-        return start_time;
-    }
-
     public void setStart_time(Long start_time) {
         this.start_time = start_time;
     }

@@ -25,10 +25,6 @@ public class PageTrackerRealm extends RealmObject {
      */
     private int previousPage;
 
-    public String getParentTsyncId() {
-        return parentTsyncId;
-    }
-
     public void setParentTsyncId(String parentTsyncId) {
         this.parentTsyncId = parentTsyncId;
     }
@@ -39,10 +35,6 @@ public class PageTrackerRealm extends RealmObject {
 
     public void setQuestion(long question) {
         this.question = question;
-    }
-
-    public long getPreviousQuestion() {
-        return previousQuestion;
     }
 
     public void setPreviousQuestion(long previousQuestion) {

@@ -100,10 +100,6 @@ public class ModuleAnswerRealm extends RealmObject {
         return answer_type;
     }
 
-    public void setAnswer_type(String answer_type) {
-        this.answer_type = answer_type;
-    }
-
     public Long getLast_updated() {
         return last_updated;
     }

@@ -123,10 +123,6 @@ public class ModuleQuestionRealm extends RealmObject {
         return section != null ? section : 0;
     }
 
-    public void setSection(Long section) {
-        this.section = section;
-    }
-
     /**
      * Reads as 0 for a top-level question.
      */
@@ -185,10 +181,6 @@ public class ModuleQuestionRealm extends RealmObject {
         return question_code;
     }
 
-    public void setQuestion_code(String question_code) {
-        this.question_code = question_code;
-    }
-
     /**
      * A missing flag reads as false.
      */
@@ -204,24 +196,12 @@ public class ModuleQuestionRealm extends RealmObject {
         return dependency_string;
     }
 
-    public void setDependency_string(String dependency_string) {
-        this.dependency_string = dependency_string;
-    }
-
     public String getConstraint() {
         return constraint;
     }
 
-    public void setConstraint(String constraint) {
-        this.constraint = constraint;
-    }
-
     public String getConstraint_message() {
         return constraint_message;
-    }
-
-    public void setConstraint_message(String constraint_message) {
-        this.constraint_message = constraint_message;
     }
 
     /**
@@ -231,19 +211,11 @@ public class ModuleQuestionRealm extends RealmObject {
         return minimum_image_number != null ? minimum_image_number : 0;
     }
 
-    public void setMinimum_image_number(Long minimum_image_number) {
-        this.minimum_image_number = minimum_image_number;
-    }
-
     /**
      * Reads as 0 when the grid has no repeated rows.
      */
     public long getRepeat_time() {
         return repeat_time != null ? repeat_time : 0;
-    }
-
-    public void setRepeat_time(Long repeat_time) {
-        this.repeat_time = repeat_time;
     }
 
     public Long getLast_updated() {

@@ -69,10 +69,6 @@ public class ModuleSectionRealm extends RealmObject {
         return name_bn;
     }
 
-    public void setName_bn(String name_bn) {
-        this.name_bn = name_bn;
-    }
-
     public Long getOrder() {
         return order;
     }

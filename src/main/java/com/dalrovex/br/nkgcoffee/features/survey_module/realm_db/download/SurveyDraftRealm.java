@@ -70,18 +70,6 @@ public class SurveyDraftRealm extends RealmObject {
         return survey_group;
     }
 
-    public void setSurvey_group(Long survey_group) {
-        this.survey_group = survey_group;
-    }
-
-    public Long getDate_published() {
-        return date_published;
-    }
-
-    public void setDate_published(Long date_published) {
-        this.date_published = date_published;
-    }
-
     public Long getLast_updated() {
         return last_updated;
     }

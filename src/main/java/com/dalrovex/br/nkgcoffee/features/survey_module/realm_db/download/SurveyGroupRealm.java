@@ -49,14 +49,6 @@ public class SurveyGroupRealm extends RealmObject {
         this.name = name;
     }
 
-    public Boolean getPublish_flag() {
-        return publish_flag;
-    }
-
-    public void setPublish_flag(Boolean publish_flag) {
-        this.publish_flag = publish_flag;
-    }
-
     public Long getLast_updated() {
         return last_updated;
     }

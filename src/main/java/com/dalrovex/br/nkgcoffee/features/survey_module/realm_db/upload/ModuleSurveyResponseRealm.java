@@ -118,10 +118,6 @@ public class ModuleSurveyResponseRealm extends RealmObject implements BaseRealm 
         this.survey = survey;
     }
 
-    public Long getCreated_by() {
-        return created_by;
-    }
-
     public void setCreated_by(Long created_by) {
         this.created_by = created_by;
     }
@@ -153,24 +149,12 @@ public class ModuleSurveyResponseRealm extends RealmObject implements BaseRealm 
         this.survey_time = survey_time;
     }
 
-    public Long getRespondent_client() {
-        return respondent_client;
-    }
-
     public void setRespondent_client(Long respondent_client) {
         this.respondent_client = respondent_client;
     }
 
-    public Long getRespondent_unit() {
-        return respondent_unit;
-    }
-
     public void setRespondent_unit(Long respondent_unit) {
         this.respondent_unit = respondent_unit;
-    }
-
-    public String getRespondent_client_tsync_id() {
-        return respondent_client_tsync_id;
     }
 
     public void setRespondent_client_tsync_id(String respondent_client_tsync_id) {
@@ -179,10 +163,6 @@ public class ModuleSurveyResponseRealm extends RealmObject implements BaseRealm 
 
     public RealmList<ModuleIndividualResponseRealm> getModuleInvidualResponseRealms() {
         return moduleInvidualResponseRealms;
-    }
-
-    public void setModuleInvidualResponseRealms(RealmList<ModuleIndividualResponseRealm> moduleInvidualResponseRealms) {
-        this.moduleInvidualResponseRealms = moduleInvidualResponseRealms;
     }
 
     public RealmList<ModuleImageResponseRealm> getPhotos() {

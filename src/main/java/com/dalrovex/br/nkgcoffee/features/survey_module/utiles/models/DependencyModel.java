@@ -51,8 +51,4 @@ public class DependencyModel extends RealmObject {
     public RealmList<RelationModel> getRelations() {
         return relations;
     }
-
-    public void setRelations(RealmList<RelationModel> relations) {
-        this.relations = relations;
-    }
 }

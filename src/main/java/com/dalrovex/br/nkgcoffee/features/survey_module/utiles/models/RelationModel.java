@@ -36,16 +36,8 @@ public class RelationModel extends RealmObject {
         return relatedId;
     }
 
-    public void setRelatedId(long relatedId) {
-        this.relatedId = relatedId;
-    }
-
     public String getRelation() {
         return relation;
-    }
-
-    public void setRelation(String relation) {
-        this.relation = relation;
     }
 
     public String getValue() {
@@ -58,9 +50,5 @@ public class RelationModel extends RealmObject {
 
     public String getValueType() {
         return valueType;
-    }
-
-    public void setValueType(String valueType) {
-        this.valueType = valueType;
     }
 }
