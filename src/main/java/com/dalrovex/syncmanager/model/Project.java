@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class Project {
 
-    @SerializedName(value = "last_updated", alternate = {"lastUpdated"})
+    @SerializedName("last_updated")
     private long lastUpdated;
 
     @SerializedName("deleted")
