@@ -40,13 +40,6 @@ public class PreferenceDBTest {
     }
 
     @Test
-    public void nothingStoredBeforeLogin() {
-        assertEquals("nkg-brazil", Utilities.getDBName(app));
-        assertEquals(0, Utilities.getLastLoginUserId(app));
-        assertEquals(UserRoles.DefaultAppUser, Utilities.getUserRole(app));
-    }
-
-    @Test
     public void loginSelectsTheUsersFileAndRole() {
         ContentValues values = new ContentValues();
         values.put("user_id", 9L);

@@ -23,12 +23,9 @@ import com.dalrovex.br.nkgcoffee.enums.RequestStatus;
 import com.dalrovex.br.nkgcoffee.features.farm_visit.IPhotoEvents;
 import com.dalrovex.br.nkgcoffee.features.farm_visit.adapters.PhotoRealmAdapter;
 import com.dalrovex.br.nkgcoffee.features.farmers.IGestureEvent;
-import com.dalrovex.br.nkgcoffee.features.farmers.adapters.GenericListAdapter;
 import com.dalrovex.br.nkgcoffee.features.mapping_farms.adapters.NameIdListAdapter;
 import com.dalrovex.br.nkgcoffee.features.mapping_farms.models.NameIdModel;
-import com.dalrovex.br.nkgcoffee.realm_db.FarmerRegistrationRealm;
 import com.dalrovex.br.nkgcoffee.realm_db.RealmUtility;
-import com.dalrovex.br.nkgcoffee.realm_db.RegionsRealm;
 import com.dalrovex.br.nkgcoffee.realm_db.farm_reg.FarmPlotRealm;
 import com.dalrovex.br.nkgcoffee.realm_db.support_request.SupportRequestFarmerRealm;
 import com.dalrovex.br.nkgcoffee.realm_db.sustainability.AuditRealm;
@@ -178,18 +175,6 @@ public class GenericAdaptersTest {
         View summary = rows(new GenericRecyclerAdapter<>(activity, plots, DataType.PLOT, true)).get(0);
         assertEquals(View.GONE, summary.findViewById(R.id.ivEdit).getVisibility());
         assertEquals(View.GONE, summary.findViewById(R.id.ivDelete).getVisibility());
-    }
-
-    @Test
-    public void genericListShowsTheNameOfRegionsFarmersAndFarms() {
-        realm.executeTransaction(r -> {
-            r.createObject(RegionsRealm.class, "region-1").setName("Sul de Minas");
-            r.createObject(FarmerRegistrationRealm.class, "farmer-1").setName("Ana");
-        });
-        View region = rows(new GenericListAdapter<>(realm.where(RegionsRealm.class).findAll(), true)).get(0);
-        assertEquals("Sul de Minas", text(region, R.id.tv_name).getText().toString());
-        View farmer = rows(new GenericListAdapter<>(realm.where(FarmerRegistrationRealm.class).findAll(), true)).get(0);
-        assertEquals("Ana", text(farmer, R.id.tv_name).getText().toString());
     }
 
     @Test

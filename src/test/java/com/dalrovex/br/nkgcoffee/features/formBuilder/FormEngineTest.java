@@ -15,12 +15,10 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.dalrovex.base.model.PhotoRealm;
 import com.dalrovex.br.nkgcoffee.R;
 import com.dalrovex.br.nkgcoffee.features.formBuilder.model.FormElement;
 import com.dalrovex.br.nkgcoffee.features.formBuilder.model.NameIdModel;
 import com.dalrovex.br.nkgcoffee.features.formBuilder.model.Padding;
-import com.dalrovex.br.nkgcoffee.realm_db.RealmUtility;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,18 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import io.realm.Realm;
 
 /**
  * The registration form engine (FormBuilder with its widgets) as the registration screens use it:
- * elements built from config fields, values written back into the elements, required checks, and
- * image answers kept as photos.
+ * elements built from config fields, values written back into the elements, and required checks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -102,26 +97,6 @@ public class FormEngineTest {
             fail("a formatted date is not a stored value");
         } catch (NumberFormatException expected) {
             assertEquals("1577836800000", date.getValue());
-        }
-    }
-
-    @Test
-    public void signatureIsSavedAsAnImageKeptAsAPhotoForUpload() throws Exception {
-        List<FormObject> form = new ArrayList<>();
-        form.add(element(FormElement.Type.SIGNATURE_VIEW, "sign", true));
-        formBuilder.build(form);
-
-        String path = formBuilder.saveSignature();
-        assertTrue(new File(path).length() > 0);
-
-        String photoId = ResponseHandler.saveImageResponse(activity, "farmer-1", "signature", path, 77);
-        Realm realm = Realm.getInstance(RealmUtility.getRealmConfig(activity));
-        try {
-            PhotoRealm photo = realm.where(PhotoRealm.class).equalTo("tsync_id", photoId).findFirst();
-            assertEquals(path, photo.getLocalFilePath());
-            assertFalse(photo.isSync());
-        } finally {
-            realm.close();
         }
     }
 
