@@ -182,6 +182,8 @@ public class TrainingRegistrationContainerFragment extends FragmentNested implem
     }
 
     public void handleCurrentFragment(int position) {
+        // After a reload the pager shows the pages it restored, not this adapter's new ones.
+        if (!surveyPagerAdapter.getItem(position).isAdded()) return;
         FragmentLifeCycle fragmentLifeCycle = ((FragmentLifeCycle) surveyPagerAdapter.getItem(position));
         fragmentLifeCycle.onResumeFragment();
         if (getActivity() != null) {
@@ -269,7 +271,8 @@ public class TrainingRegistrationContainerFragment extends FragmentNested implem
 
                                     @Override
                                     public void onClickWhite() {
-
+                                        // The participant page marked it complete before asking; "No" takes that back.
+                                        realm.executeTransaction(r -> { trainingRealm.setComplete(false); trainingRealm.set_draft(trainingRealm.getDraft_time() != null); });
                                     }
                                 });
                         return;
