@@ -2,7 +2,6 @@ package com.dalrovex.br.nkgcoffee.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -235,19 +234,6 @@ public class DialogsTest {
         assertFalse(((Button) dialog.findViewById(R.id.btn_white)).getText().toString().isEmpty());
         click(dialog, R.id.btn_white);
         assertEquals(List.of("cancel"), events);
-        assertNull(shown());
-    }
-
-    @Test
-    public void scannerHandsTheScannedCodeToItsListenerAndCloses() {
-        List<String> codes = new ArrayList<>();
-        manager().showScannerView(result -> codes.add(result.getText()));
-        Dialog dialog = shown();
-        assertNotNull(dialog);
-        assertEquals(activity.getString(R.string.scan_qr_code), text(dialog, R.id.tvQRTitle));
-        ScannerDialog scanner = (ScannerDialog) activity.getSupportFragmentManager().findFragmentByTag("pop_alert_dialog");
-        scanner.handleResult(new com.google.zxing.Result("FARM-QR-7", null, null, com.google.zxing.BarcodeFormat.QR_CODE));
-        assertEquals(List.of("FARM-QR-7"), codes);
         assertNull(shown());
     }
 }

@@ -1,22 +1,33 @@
 package com.dalrovex.br.nkgcoffee.features.training;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrovex.br.nkgcoffee.AppStart;
 import com.dalrovex.br.nkgcoffee.MainActivity;
 import com.dalrovex.br.nkgcoffee.R;
 import com.dalrovex.br.nkgcoffee.dialog.ScannerDialog;
+import com.dalrovex.br.nkgcoffee.realm_db.RealmUtility;
+import com.dalrovex.br.nkgcoffee.realm_db.training.TrainingRealm;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+
+import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * S12: staff open Training from the drawer, start a training, fill the server-configured form,
- * add a farm's participant by QR scan and submit; the completed training reaches the server with
- * its fields and participant.
+ * S12: staff register a group training from the drawer (server-configured form, participants by QR
+ * scan or farm search, draft, reopen, submit); F3: a farmer reads the published training material.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingJobTest {
@@ -54,51 +64,119 @@ public class TrainingJobTest {
         return found;
     }
 
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        AppStart.idle();
+    }
+
+    /** Taps a button of the dialog DialogManager shows. */
+    private static void clickDialog(MainActivity main, int id) {
+        click(dialog(main).getDialog().getWindow().getDecorView(), id);
+    }
+
     private static DialogFragment dialog(MainActivity main) {
         AppStart.idle();
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("pop_alert_dialog");
     }
 
+    /** Taps the row of the list that shows this text, as RecyclerTouchListener hears a tap. */
+    private static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppStart.visibleTexts(row).contains(text)) {
+                long now = SystemClock.uptimeMillis();
+                float x = row.getLeft() + 5, y = row.getTop() + 5;
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                AppStart.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + AppStart.visibleTexts(list));
+    }
+
+    private static TrainingRealm stored(MainActivity main) {
+        try (Realm realm = Realm.getInstance(RealmUtility.getRealmConfig(main))) {
+            return realm.copyFromRealm(realm.where(TrainingRealm.class).equalTo("training_module_name", "Soil management").findFirst());
+        }
+    }
+
     @Test
-    public void trainingWithAScannedParticipantIsSubmittedAndUploaded() throws Exception {
+    public void draftReopensWithItsChoicesSurvivesSyncAndNoThenCompletesWithThem() throws Exception {
         MainActivity main = app.loginAs("agronomist", "agro123");
         AppStart.tapDrawer(main, "Training");
-        AppStart.screen().findViewById(R.id.ivNewTraining).performClick();
-        AppStart.idle();
+        click(AppStart.screen(), R.id.ivNewTraining);
 
-        // Page 1: the training form built from the downloaded configuration.
+        // Page 1: the training form built from the downloaded configuration; lists by name.
         View container = AppStart.screen();
-        View form = container.findViewById(R.id.layout_parent);
-        List<EditText> fields = all(form, EditText.class, new ArrayList<>());
-        List<Spinner> choices = all(form, Spinner.class, new ArrayList<>());
+        List<EditText> fields = all(container.findViewById(R.id.layout_parent), EditText.class, new ArrayList<>());
+        List<Spinner> choices = all(container.findViewById(R.id.layout_parent), Spinner.class, new ArrayList<>());
         fields.get(0).setText("Pruning day");
         fields.get(1).setText("15/12/2026");
-        choices.get(0).setSelection(0);                     // modules by name: Pest control first
+        choices.get(0).setSelection(2);                     // Soil management
+        choices.get(1).setSelection(1);                     // Stockler agronomy team
         AppStart.idle();
-        container.findViewById(R.id.btn_next).performClick();
-        AppStart.idle();
+        click(container, R.id.btn_next);
 
-        // Page 2: a participant by the farm's QR code, then submit and confirm.
-        container.findViewById(R.id.btn_scan_farm).performClick();
+        // Page 2: a farm by its QR code; the same farm found again by search is refused.
+        click(container, R.id.btn_scan_farm);
         ((ScannerDialog) dialog(main)).handleResult(new Result("QR-FARM-0001", null, null, BarcodeFormat.QR_CODE));
         DialogFragment add = dialog(main);
         ((EditText) add.getDialog().findViewById(R.id.etName)).setText("Joana");
         ((EditText) add.getDialog().findViewById(R.id.et_participant_description)).setText("Owner");
-        add.getDialog().findViewById(R.id.btn_add_participant).performClick();
-        AppStart.idle();
-        container.findViewById(R.id.btnSubmit).performClick();
-        dialog(main).getDialog().findViewById(R.id.btn_green).performClick();
+        clickDialog(main, R.id.btn_add_participant);
+        click(container, R.id.btn_search);
+        tapRow(dialog(main).getDialog().findViewById(R.id.listFarmers), "João Pereira");
+        tapRow(dialog(main).getDialog().findViewById(R.id.listFarmers), "Fazenda Boa Vista");
+        assertEquals(main.getString(R.string.rs_validation_invalid_participant),
+                ((TextView) dialog(main).getDialog().findViewById(R.id.tv_message)).getText().toString());
+        clickDialog(main, R.id.btn_green);
+        click(container, R.id.btnDraft);
 
+        // The draft reopens from the list with its module and provider.
+        tapRow(AppStart.screen().findViewById(R.id.recyclerView), "Soil management");
+        container = AppStart.screen();
+        choices = all(container.findViewById(R.id.layout_parent), Spinner.class, new ArrayList<>());
+        assertEquals("Soil management", choices.get(0).getSelectedItem().toString());
+        assertEquals("Stockler agronomy team", choices.get(1).getSelectedItem().toString());
+        click(container, R.id.btn_next);
+
+        // Sync from the participant page leaves it open; Submit, then No, leaves the draft a draft.
+        AppStart.tapDrawer(main, "Sync");
+        AppStart.idleUntil(() -> !AppStart.downloading(main));
+        click(AppStart.screen(), R.id.btnSubmit);
+        clickDialog(main, R.id.btn_white);
+        assertTrue(stored(main).is_draft() && !stored(main).isComplete());
+
+        // Submit, Yes: the server gets the training with its choices and participant.
+        click(AppStart.screen(), R.id.btnSubmit);
+        clickDialog(main, R.id.btn_green);
         AppStart.idleUntil(() -> app.server.records("trainingdelivered").stream()
-                .anyMatch(r -> r.has("training_name") && "Pruning day".equals(r.get("training_name").getAsString())));
+                .anyMatch(r -> r.get("tsync_id").getAsString().equals(stored(main).getTsync_id())));
         JsonObject uploaded = app.server.records("trainingdelivered").stream()
-                .filter(r -> r.has("training_name") && "Pruning day".equals(r.get("training_name").getAsString()))
-                .findFirst().get();
-        assertEquals(1, uploaded.getAsJsonArray("participants").size());
+                .filter(r -> r.get("tsync_id").getAsString().equals(stored(main).getTsync_id())).findFirst().get();
+        assertTrue(uploaded.get("field_list").toString(), uploaded.get("field_list").toString()
+                .matches(".*Pruning day.*Soil management.*Stockler agronomy team.*"));
         assertEquals("Joana", uploaded.getAsJsonArray("participants").get(0).getAsJsonObject().get("name").getAsString());
-        assertTrue(uploaded.getAsJsonArray("field_list").toString().contains("Pest control"));
-        // Back on the list, the training shows as completed.
-        AppStart.idle();
-        assertTrue(AppStart.visibleTexts(AppStart.screen()).contains("Pest control"));
+
+        // The completed training's summary shows its title and date.
+        tapRow(AppStart.screen().findViewById(R.id.recyclerView), "Soil management");
+        assertTrue(AppStart.visibleTexts(AppStart.screen()).toString(),
+                AppStart.visibleTexts(AppStart.screen()).containsAll(List.of("Pruning day", "15/12/2026")));
+    }
+
+    @Test
+    public void farmerReadsThePublishedTrainingMaterial() throws Exception {
+        MainActivity main = app.loginAs("farmer", "farmer123");
+        AppStart.tapDrawer(main, "Training material");
+        RecyclerView list = AppStart.screen().findViewById(R.id.recycler_view);
+        List<String> rows = AppStart.visibleTexts(list);
+        assertTrue(rows.toString(), rows.containsAll(List.of("Harvest quality video", "Coffee leaf rust guide", "Open PDF link")));
+        assertFalse(rows.toString(), rows.contains("Draft: drying guide"));
+
+        click(list.getChildAt(1), R.id.tv_file_link_text);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://materials.example/files/rust-guide.pdf", open.getDataString());
     }
 }
