@@ -7,14 +7,12 @@ import android.util.Log;
 import com.dalrovex.syncmanager.api.UIUpdateCallback;
 import com.dalrovex.syncmanager.api.model.SyncParams;
 import com.dalrovex.syncmanager.sync.listener.OnBackgroundSyncListener;
-import com.dalrovex.syncmanager.utility.SyncUtility;
-import com.dalrovex.utilities.data_utility.PreferenceDB;
 
 /**
- * The periodic background sync job. Each run, while the RUN_SYNCING preference is set, hands the
- * app's upload, status and download steps (OnBackgroundSyncListener) to APIBackgroundSync and
- * finishes the job when that reports its result. The app also starts it as a plain service and
- * gets onNetworkConnected when a network comes back.
+ * The periodic background sync job. Each run hands the app's upload, status and download steps
+ * (OnBackgroundSyncListener) to APIBackgroundSync and finishes the job when that reports its
+ * result; logout stops the runs by cancelling the job. The app also starts it as a plain service
+ * and gets onNetworkConnected when a network comes back.
  */
 public abstract class SyncManager extends JobService implements OnBackgroundSyncListener, UIUpdateCallback {
     private static final String TAG = "SyncManager";
@@ -28,8 +26,6 @@ public abstract class SyncManager extends JobService implements OnBackgroundSync
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        if (!PreferenceDB.getInstance(this).getBoolean(SyncUtility.RUN_SYNCING))
-            return false;
         jobParameters = params;
         APIBackgroundSync.getInstance(this).callAPI(SyncParams.builder()
                 .withContext(this)

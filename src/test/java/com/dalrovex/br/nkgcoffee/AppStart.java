@@ -23,6 +23,7 @@ import com.dalrovex.br.nkgcoffee.login.AppLoginActivity;
 import com.dalrovex.br.nkgcoffee.sync.BrazilInstantSync;
 import com.dalrovex.menumanager.models.NavDrawerFragment;
 import com.dalrovex.syncmanager.api.retrofit.APIHandler;
+import com.dalrovex.syncmanager.sync.APIBackgroundSync;
 import com.dalrovex.syncmanager.sync.APIDownloadSyncManager;
 import com.dalrovex.syncmanager.sync.APIUploadSyncManager;
 import com.dalrovex.utilities.network_utility.BaseUrlUtility;
@@ -69,6 +70,7 @@ public final class AppStart {
         setStatic(BrazilInstantSync.class, "instance", null);
         setStatic(APIUploadSyncManager.class, "_isSyncing", false);
         setStatic(APIDownloadSyncManager.class, "_isSyncing", false);
+        setStatic(APIBackgroundSync.class, "singleton", null);
         AppStart start = new AppStart(StubServer.start());
         start.pointAt(start.server.baseUrl());
         return start;

@@ -1,14 +1,18 @@
 package com.dalrovex.br.nkgcoffee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -25,10 +29,13 @@ import com.google.gson.JsonObject;
 
 import io.realm.Realm;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -118,5 +125,36 @@ public class SyncJobsTest {
 
         AppStart.idleUntil(() -> app.server.records("farmerrequest").stream()
                 .anyMatch(r -> "Please check the drip line".equals(r.get("comment").getAsString())));
+    }
+
+    @Test
+    public void requestSavedOfflineIsUploadedByThePeriodicSyncOnceTheNetworkIsBack() throws Exception {
+        MainActivity main = app.loginAs("farmer", "farmer123");
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        AppStart.tapDrawer(main, "Request support");
+        AppStart.screen().findViewById(R.id.fabAddSupportRequest).performClick();
+        AppStart.idle();
+        View form = AppStart.screen();
+        ((Spinner) form.findViewById(R.id.sp_farm)).setSelection(0);
+        ((Spinner) form.findViewById(R.id.sp_request_type)).setSelection(0);
+        ((EditText) form.findViewById(R.id.et_comment)).setText("Pump pressure is low");
+        form.findViewById(R.id.iv_date_picker).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle();
+        form.findViewById(R.id.btn_next).performClick();
+        AppStart.idle();
+        AppStart.dialogView(main).findViewById(R.id.btn_green).performClick();
+        AppStart.idle();
+
+        BooleanSupplier uploaded = () -> app.server.records("farmerrequest").stream()
+                .anyMatch(r -> "Pump pressure is low".equals(r.get("comment").getAsString()));
+        assertFalse(uploaded.getAsBoolean());
+
+        // The network is back and the scheduler runs job 2 (its parameters are not read).
+        shadowOf(network).setActiveNetworkInfo(online);
+        assertTrue(Robolectric.setupService(BrazilSyncManager.class).onStartJob(null));
+        AppStart.idleUntil(uploaded);
     }
 }
