@@ -1,199 +1,240 @@
 package com.dalrovex.br.nkgcoffee.features.mapping_farms;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.job.JobInfo;
+import android.Manifest;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrovex.br.nkgcoffee.AppStart;
+import com.dalrovex.br.nkgcoffee.MainActivity;
 import com.dalrovex.br.nkgcoffee.R;
-import com.dalrovex.br.nkgcoffee.features.VisitsHost;
-import com.dalrovex.br.nkgcoffee.features.mapping_farms.fragments.FarmMapPreviewFragment;
-import com.dalrovex.br.nkgcoffee.features.mapping_farms.fragments.FarmMapWebViewFragment;
-import com.dalrovex.br.nkgcoffee.features.mapping_farms.fragments.FarmMappingFragment;
-import com.dalrovex.br.nkgcoffee.features.mapping_farms.fragments.FarmMappingListFragment;
-import com.dalrovex.br.nkgcoffee.realm_db.FarmRegistrationRealm;
-import com.dalrovex.br.nkgcoffee.realm_db.farm_mapping.FarmLocation;
+import com.dalrovex.br.nkgcoffee.realm_db.RealmUtility;
 import com.dalrovex.br.nkgcoffee.realm_db.farm_mapping.FarmMappingLocationRealm;
 import com.dalrovex.br.nkgcoffee.realm_db.farm_mapping.FarmMappingRealm;
-import com.dalrovex.br.nkgcoffee.realm_db.farm_reg.FarmPlotRealm;
+import com.dalrovex.br.nkgcoffee.rtm_location.service.RTMJobService;
 import com.dalrovex.utilities.data_utility.PreferenceDB;
+import com.google.gson.JsonObject;
+
+import io.realm.Realm;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import io.realm.Realm;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * S7 (mapping a plot's boundary by walking it) on the app's own screens: the mapping screen wants
- * a farm and plot, starts and stops the tracking job, and saves the mapping with the fixes the
- * tracking service recorded; the list previews and deletes it; the map view asks the server for
- * the plot's polygon.
+ * S7 mapping a plot's boundary by walking it, from the farmer card: Start mapping schedules the
+ * tracking job, whose service stores the phone's GPS fixes for the mapping; stopped and described,
+ * the mapping is saved with them and uploaded. A reboot during a walk goes on with its mapping. A
+ * mapping the server has drawn opens its map with the login token, and can be deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MappingJobsTest {
 
-    private static final String FARMER = "farmer-s7-1";
-    private Context context;
-    private Realm realm;
+    private AppStart app;
+    private MainActivity main;
+    private ServiceController<RTMJobService> tracking;
 
     @Before
-    public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        PreferenceDB.getInstance(context).putBoolean("farm_mapping_all_ready_running", false);
-        realm = VisitsHost.realm();
-        realm.executeTransaction(r -> {
-            FarmRegistrationRealm farm = r.createObject(FarmRegistrationRealm.class, "farm-s7-1");
-            farm.setId(31L);
-            farm.setName("Boa Vista");
-            farm.setFarmerTSyncId(FARMER);
-            farm.setComplete(true);
-            FarmPlotRealm plot = r.createObject(FarmPlotRealm.class, "plot-s7-1");
-            plot.setId(41L);
-            plot.setName("Talhão A");
-            plot.setFarm("farm-s7-1");
-            plot.setComplete(true);
-        });
+    public void setUp() throws Exception {
+        app = AppStart.start();
+        main = app.loginAs("agronomist", "agro123");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
     public void tearDown() {
-        realm.close();
+        app.stop();
     }
 
-    private static void choose(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
-        VisitsHost.idle();
+    //region helpers
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        AppStart.idle();
     }
 
-    private static String text(VisitsHost host, int id) {
-        return ((Button) host.view(id)).getText().toString();
-    }
-
-    @Test
-    public void plotIsTrackedStoppedAndSavedWithTheRecordedFixes() {
-        VisitsHost host = VisitsHost.open(FarmMappingListFragment.newInstance(FARMER));
-        assertEquals(View.VISIBLE, host.view(R.id.tv_no_data).getVisibility());
-        host.click(R.id.fab_new_mapping);
-        assertTrue(host.top() instanceof FarmMappingFragment);
-
-        host.click(R.id.btnMapping);
-        assertEquals("Please select a farm first.", ShadowToast.getTextOfLatestToast());
-        Spinner plots = (Spinner) host.view(R.id.spPlot);
-        assertFalse(plots.isEnabled());
-        choose((Spinner) host.view(R.id.spFarm), 0);
-        assertTrue(plots.isEnabled());
-        assertEquals(1, plots.getAdapter().getCount());
-        choose(plots, 0);
-
-        host.click(R.id.btnMapping);
-        FarmMappingRealm mapping = realm.where(FarmMappingRealm.class).equalTo("plot_id", 41L).findFirst();
-        assertEquals(Long.valueOf(31L), mapping.getFarm());
-        assertEquals(FARMER, mapping.getFarmerTSyncId());
-        JobScheduler jobs = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        JobInfo job = jobs.getPendingJob(1);
-        assertEquals(mapping.getTsync_id(), job.getExtras().getString("farm_mapping_tsync_id"));
-        assertEquals("Stop mapping", text(host, R.id.btnMapping));
-        assertFalse(host.view(R.id.btnNext).isEnabled());
-
-        // Two fixes as the tracking service (C5) stores them while the job runs.
-        realm.executeTransaction(r -> {
-            for (int i = 1; i <= 2; i++) {
-                FarmMappingLocationRealm fix = r.createObject(FarmMappingLocationRealm.class, "fix-s7-" + i);
-                fix.setMapping_tsync_id(mapping.getTsync_id());
-                fix.setLatitude("-21.55" + i);
-                fix.setLongitude("-45.43");
-                fix.setCompleted(true);
+    /** Taps the row of the screen's list that shows this text, as RecyclerTouchListener hears a tap. */
+    private static void tapRow(String text) {
+        RecyclerView list = AppStart.screen().findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppStart.visibleTexts(row).contains(text)) {
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 5, row.getTop() + 5, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 5, row.getTop() + 5, 0));
+                AppStart.idle();
+                return;
             }
-        });
-
-        // Start again on the tracked plot offers to stop.
-        host.click(R.id.btnMapping);
-        host.dialog().getDialog().findViewById(R.id.btn_green).performClick();
-        VisitsHost.idle();
-        assertNull("tracking job cancelled", jobs.getPendingJob(1));
-        assertTrue(mapping.getStop_time() > 0);
-        assertEquals("Start mapping", text(host, R.id.btnMapping));
-        assertTrue(host.view(R.id.btnNext).isEnabled());
-
-        host.click(R.id.btnNext);
-        assertEquals("Please fill in the following fields:\nDescription", host.alertMessage());
-        host.dialog().dismiss();
-        VisitsHost.idle();
-        ((EditText) host.view(R.id.etDescriptions)).setText("North boundary along the road");
-        host.click(R.id.btnNext);
-
-        assertTrue(mapping.isCompleted());
-        assertFalse(mapping.isSync());
-        assertEquals(Long.valueOf(2L), mapping.getNum_of_points());
-        assertEquals("North boundary along the road", mapping.getComment());
-        FarmLocation boundary = realm.where(FarmLocation.class).equalTo("tsync_id", mapping.getTsync_id()).findFirst();
-        assertEquals(2, boundary.getTotalNumberOfPoints());
-        assertTrue(boundary.isCompleted());
-        assertFalse(PreferenceDB.getInstance(context).getBoolean("farm_mapping_all_ready_running"));
-        assertEquals("Farm mapping saved", ShadowToast.getTextOfLatestToast());
-
-        // The list shows the saved mapping; its row opens the preview, whose map stays closed
-        // until the server has drawn the polygon (map_status 0).
-        assertTrue(host.top() instanceof FarmMappingListFragment);
-        assertEquals(View.GONE, host.view(R.id.tv_no_data).getVisibility());
-        View row = laidOut((RecyclerView) host.view(R.id.rv_mapping)).getChildAt(0);
-        assertEquals("Talhão A", ((TextView) row.findViewById(R.id.tv_plot)).getText().toString());
-        assertEquals("Map not added", ((TextView) row.findViewById(R.id.tv_map_status)).getText().toString());
-        row.findViewById(R.id.headerlayout).performClick();
-        VisitsHost.idle();
-        assertTrue(host.top() instanceof FarmMapPreviewFragment);
-        assertEquals("Boa Vista", ((TextView) host.view(R.id.tv_farmer_name)).getText().toString());
-        assertFalse(host.view(R.id.btn_open_map).isEnabled());
-        host.click(R.id.btn_back);
-
-        // Deleting flags the mapping for upload and empties the list.
-        row = laidOut((RecyclerView) host.view(R.id.rv_mapping)).getChildAt(0);
-        row.findViewById(R.id.iv_delete).performClick();
-        VisitsHost.idle();
-        host.dialog().getDialog().findViewById(R.id.btn_green).performClick();
-        VisitsHost.idle();
-        assertTrue(mapping.isDelete());
-        assertFalse(mapping.isSync());
-        assertEquals(View.VISIBLE, host.view(R.id.tv_no_data).getVisibility());
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list;
+    /** Farmers → Sul de Minas → João Pereira → Next → Farm mapping: the farmer's mapping list. */
+    private void openMappings() {
+        AppStart.tapDrawer(main, "Farmers");
+        tapRow("Sul de Minas");
+        tapRow("João Pereira");
+        click(AppStart.screen(), R.id.btn_next);
+        click(AppStart.dialogView(main), R.id.btn_farm_mapping);
+    }
+
+    /** The row of the mapping list that shows this plot. */
+    private static View mappingRow(String plot) {
+        RecyclerView list = AppStart.screen().findViewById(R.id.rv_mapping);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (AppStart.visibleTexts(list.getChildAt(i)).contains(plot))
+                return list.getChildAt(i);
+        throw new AssertionError("no mapping of " + plot);
+    }
+
+    /**
+     * A new mapping of Fazenda Boa Vista's Talhão 2, started; then the tracking job runs and starts
+     * the service with the job's mapping id (RTMJobService.triggerLocationService). Returns that id.
+     */
+    private String startWalk() {
+        click(AppStart.screen(), R.id.fab_new_mapping);
+        View form = AppStart.screen();
+        ((Spinner) form.findViewById(R.id.spFarm)).setSelection(0);
+        AppStart.idle();
+        ((Spinner) form.findViewById(R.id.spPlot)).setSelection(1);
+        AppStart.idle();
+        click(form, R.id.btnMapping);
+        String mapping = ((JobScheduler) main.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(1)
+                .getExtras().getString("farm_mapping_tsync_id");
+        tracking = Robolectric.buildService(RTMJobService.class,
+                new Intent(main, RTMJobService.class).putExtra("farm_mapping_tsync_id", mapping)).create().startCommand(0, 1);
+        return mapping;
+    }
+
+    private static Realm store() {
+        return Realm.getInstance(RealmUtility.getRealmConfig(AppStart.screen().getContext()));
+    }
+
+    private static long fixesOf(String mapping) {
+        try (Realm realm = store()) {
+            return realm.where(FarmMappingLocationRealm.class).equalTo("mapping_tsync_id", mapping).count();
+        }
+    }
+
+    /** A minute on, the phone's GPS reports a fix; waits until it is stored for the mapping. */
+    private void walk(String mapping, double latitude) {
+        long before = fixesOf(mapping);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        fix.setLatitude(latitude);
+        fix.setLongitude(-45.43);
+        fix.setAccuracy(4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        AppStart.idleUntil(() -> fixesOf(mapping) == before + 1);
+    }
+
+    /** Start mapping on the walked plot offers to stop; then a description and Next save the mapping. */
+    private void stopAndSave(String description) {
+        click(AppStart.screen(), R.id.btnMapping);
+        click(AppStart.dialogView(main), R.id.btn_green);
+        ((EditText) AppStart.screen().findViewById(R.id.etDescriptions)).setText(description);
+        click(AppStart.screen(), R.id.btnNext);
+    }
+
+    private JsonObject serverRecord(String collection, String tsyncId) {
+        return app.server.records(collection).stream()
+                .filter(r -> tsyncId.equals(r.get("tsync_id").getAsString())).findFirst().orElse(null);
+    }
+
+    private long serverFixesOf(String mapping) {
+        return app.server.records("farmlocation").stream()
+                .filter(p -> mapping.equals(p.get("mapping_tsync_id").getAsString())).count();
+    }
+
+    /** The phone restarts: the tracking service ends with the app's process, then BOOT_COMPLETED comes. */
+    private void reboot() {
+        if (tracking != null)
+            tracking.destroy();
+        ReflectionHelpers.setStaticField(RTMJobService.class, "farmMappingTsyncId", null);
+        shadowOf(main.getApplication()).clearStartedServices();
+        main.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        AppStart.idle();
+    }
+
+    //endregion
+
+    @Test
+    public void plotIsWalkedStoppedAndSavedWithItsFixesAndUploaded() throws Exception {
+        openMappings();
+        String mapping = startWalk();
+        walk(mapping, -21.551);
+        walk(mapping, -21.552);
+        stopAndSave("North boundary along the road");
+
+        AppStart.idleUntil(() -> serverRecord("farmmapping", mapping) != null && serverFixesOf(mapping) == 2);
+        JsonObject uploaded = serverRecord("farmmapping", mapping);
+        assertEquals(2, uploaded.get("plot_id").getAsLong());
+        assertEquals(2, uploaded.get("num_of_points").getAsLong());
+        assertEquals("North boundary along the road", uploaded.get("comment").getAsString());
+        try (Realm realm = store()) {
+            FarmMappingRealm saved = realm.where(FarmMappingRealm.class).equalTo("tsync_id", mapping).findFirst();
+            assertTrue(saved.isCompleted());
+            assertEquals(Long.valueOf(2), saved.getNum_of_points());
+        }
+        // Back on the list, beside the server's mapping of Talhão 1; the server has not drawn it yet.
+        assertTrue(AppStart.visibleTexts(mappingRow("Talhão 2")).contains("Map not added"));
     }
 
     @Test
-    public void mapViewLoadsThePlotPolygonWithTheLoginToken() {
-        PreferenceDB.getInstance(context).putString("login_token", "Token abc123");
-        realm.executeTransaction(r -> {
-            FarmMappingRealm mapping = r.createObject(FarmMappingRealm.class, "map-s7-2");
-            mapping.setPlot_id(41L);
-        });
-        VisitsHost host = VisitsHost.open(FarmMapWebViewFragment.newInstance("map-s7-2"));
+    public void rebootDuringAWalkGoesOnWithItsMappingAndOneWithoutAWalkStartsNothing() throws Exception {
+        openMappings();
+        String mapping = startWalk();
+        reboot();
+        Intent restart = shadowOf(main.getApplication()).getNextStartedService();
+        tracking = Robolectric.buildService(RTMJobService.class, restart).create().startCommand(0, 1);
+        walk(mapping, -21.553);
+        stopAndSave("Walked across a restart");
+        AppStart.idleUntil(() -> serverFixesOf(mapping) == 1);
 
-        WebView map = (WebView) host.view(R.id.web_view_map);
-        assertTrue(shadowOf(map).getLastLoadedUrl().endsWith("/farm-mapping-polygon/41/"));
-        assertEquals("Token abc123", shadowOf(map).getLastAdditionalHttpHeaders().get("Authorization"));
+        reboot();
+        assertNull(shadowOf(main.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void drawnMappingOpensItsMapWithTheLoginTokenAndIsDeleted() throws Exception {
+        openMappings();
+        click(mappingRow("Talhão 1"), R.id.headerlayout);
+        click(AppStart.screen(), R.id.btn_open_map);
+        WebView map = AppStart.screen().findViewById(R.id.web_view_map);
+        assertTrue(shadowOf(map).getLastLoadedUrl().endsWith("/farm-mapping-polygon/1/"));
+        assertEquals(PreferenceDB.getInstance(main).getToken("login_token"),
+                shadowOf(map).getLastAdditionalHttpHeaders().get("Authorization"));
+
+        click(AppStart.screen(), R.id.btn_back);
+        click(AppStart.screen(), R.id.btn_back);
+        click(mappingRow("Talhão 1"), R.id.iv_delete);
+        click(AppStart.dialogView(main), R.id.btn_green);
+        AppStart.idleUntil(() -> serverRecord("farmmapping", "mapping-1") == null);
+        assertEquals(View.VISIBLE, AppStart.screen().findViewById(R.id.tv_no_data).getVisibility());
     }
 }
