@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C7 language, C9 help desk, C10 update: from MainActivity's drawer and menu, against the server stand-in. */
+/** Language, help desk and update: from MainActivity's drawer and menu, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerJobsTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1 log in and C8 log out, from the launcher against the server stand-in. */
+/** Logging in and logging out, from the launcher against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

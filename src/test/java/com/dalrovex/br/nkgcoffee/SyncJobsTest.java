@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C2 first download, C3 manual sync, C4 instant sync and the periodic job, against the server stand-in. */
+/** The first download, the manual sync, the instant sync and the periodic job, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
 

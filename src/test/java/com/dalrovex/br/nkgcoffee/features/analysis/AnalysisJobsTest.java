@@ -32,8 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * S9 a soil/leaf analysis through its stages (sampling, lab delivery, result, measures, monitoring)
- * and S10 an external analysis, from a farmer's card (Farmers → region → farmer → menu → Analyses);
+ * A soil/leaf analysis through its stages (sampling, lab delivery, result, measures, monitoring)
+ * and an external analysis, from a farmer's card (Farmers → region → farmer → menu → Analyses);
  * both reach the server stand-in and open their summaries from the analysis list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * S6: staff open a farmer's surveys (farmer details → menu → surveys → history → Add survey),
+ * Dynamic surveys: staff open a farmer's surveys (farmer details → menu → surveys → history → Add survey),
  * answer the sample survey's pages (text, number, single, multiple, date) and submit it; the
  * completed response reaches the server with its answers; a constraint holds its page and a failed
  * dependency skips one.

@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * S12: staff register a group training from the drawer (server-configured form, participants by QR
- * scan or farm search, draft, reopen, submit); F3: a farmer reads the published training material.
+ * Group training: staff register a group training from the drawer (server-configured form, participants by QR
+ * scan or farm search, draft, reopen, submit); training material: a farmer reads the published training material.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingJobTest {
