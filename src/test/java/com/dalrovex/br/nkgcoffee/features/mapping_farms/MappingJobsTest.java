@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Farm mapping: a plot's boundary by walking it, from the farmer card: Start mapping schedules the
+ * Mapping a plot's boundary by walking it, from the farmer card: Start mapping schedules the
  * tracking job, whose service stores the phone's GPS fixes for the mapping; stopped and described,
  * the mapping is saved with them and uploaded. A reboot during a walk goes on with its mapping. A
  * mapping the server has drawn opens its map with the login token, and can be deleted.
