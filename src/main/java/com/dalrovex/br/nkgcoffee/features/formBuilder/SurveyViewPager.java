@@ -9,8 +9,12 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Pager of form pages that ignores swipes: the form moves between pages itself, through
  * setCurrentItem from its Next and Back buttons, after it has validated and saved the page.
+ * Read-only pages have no such checks and turn by swipe: their layout (activity_survey) names
+ * {@link Swipeable}, since FarmerDetailsContainerFragment's buttons both leave the screen.
  */
 public class SurveyViewPager extends ViewPager {
+
+    boolean swipeable;
 
     public SurveyViewPager(Context context) {
         super(context);
@@ -22,11 +26,20 @@ public class SurveyViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return false;
+        return swipeable && super.onInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return false;
+        return swipeable && super.onTouchEvent(event);
+    }
+
+    /** The pager of read-only pages, turned by swipe. */
+    public static class Swipeable extends SurveyViewPager {
+
+        public Swipeable(Context context, AttributeSet attrs) {
+            super(context, attrs);
+            swipeable = true;
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -118,6 +119,18 @@ public class FarmerJobsTest {
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
+    /** Swipes the screen's pager on by a page, as a finger does. */
+    private static void swipe(int pagerId) {
+        ViewPager pager = AppStart.screen().findViewById(pagerId);
+        float x = pager.getWidth() - 10, y = pager.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++)
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x - i * x / 5, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x / 5, y, 0));
+        AppStart.idle();
+    }
+
     /** The record the server holds, by tsync_id. */
     private JsonObject serverRecord(String collection, String tsyncId) {
         return app.server.records(collection).stream()
@@ -188,6 +201,8 @@ public class FarmerJobsTest {
         assertEquals("João Pereira", fields.get(0).getText().toString());
         assertEquals("+55 35 99999-0001", fields.get(1).getText().toString());
         fields.get(0).setText("João P. Pereira");
+        swipe(R.id.surveyPager);
+        assertEquals("an editing form turns only by its checked Next", 0, ((ViewPager) AppStart.screen().findViewById(R.id.surveyPager)).getCurrentItem());
         click(page(R.id.surveyPager), R.id.btnNext);
 
         // Page 2: the number of family members.
@@ -226,10 +241,11 @@ public class FarmerJobsTest {
         assertEquals(List.of("Fazenda Boa Vista", "Sítio Esperança"), rows(R.id.rv_list));
         tapRow(R.id.rv_list, "Fazenda Boa Vista");
 
-        // Page 1: the stored farm; the total area is changed. Page 2 as it is.
+        // Page 1: the stored farm; the areas are changed. Page 2 as it is.
         List<EditText> fields = all(page(R.id.pager), EditText.class);
         assertEquals("Fazenda Boa Vista", fields.get(0).getText().toString());
         fields.get(1).setText("45.0");
+        fields.get(2).setText("33.5");
         click(page(R.id.pager), R.id.btn_next_farm_reg);
         click(page(R.id.pager), R.id.btn_next_farm_reg);
         AppStart.idleUntil(() -> NavDrawerFragment.currentParentFragment.getStackTopName().endsWith("FarmPlotFragment"));
@@ -258,8 +274,13 @@ public class FarmerJobsTest {
         assertTrue(app.server.records("farmplots").stream().anyMatch(p -> "Talhão 3".equals(p.get("name").getAsString())
                 && "farm-1".equals(p.get("farm").getAsString()) && "Bourbon".equals(p.get("comments").getAsString())));
         assertEquals("Talhão 2B", serverRecord("farmplots", "plot-2").get("name").getAsString());
-        // Back on the farm list.
+        assertEquals(45.0, serverRecord("farm", "farm-1").get("total_area").getAsDouble(), 0);
+        assertEquals(33.5, serverRecord("farm", "farm-1").get("productive_area").getAsDouble(), 0);
+        // Back on the farm list; the farm reopened shows the new areas.
         assertEquals(List.of("Fazenda Boa Vista", "Sítio Esperança"), rows(R.id.rv_list));
+        tapRow(R.id.rv_list, "Fazenda Boa Vista");
+        fields = all(page(R.id.pager), EditText.class);
+        assertEquals(List.of("45.0", "33.5"), List.of(fields.get(1).getText().toString(), fields.get(2).getText().toString()));
     }
 
     @Test
@@ -289,6 +310,14 @@ public class FarmerJobsTest {
         assertEquals("João Pereira", fields.get(0).getText().toString());
         for (EditText field : fields)
             assertFalse(field.isEnabled());
+        // The details and agreement pages turn by swipe: the stored values, read-only.
+        swipe(R.id.view_pager);
+        page = page(R.id.view_pager);
+        assertTrue(AppStart.visibleTexts(page).containsAll(List.of("Details", "Gender", "Male")));
+        assertFalse(all(page, Spinner.class).get(0).isEnabled());
+        swipe(R.id.view_pager);
+        page = page(R.id.view_pager);
+        assertTrue(AppStart.visibleTexts(page).containsAll(List.of("Agreement", "I agree", "Signature")));
         click(page, R.id.btnProceed);
         assertTrue(AppStart.visibleTexts(AppStart.screen()).contains("Transaction history"));
     }

@@ -25,6 +25,7 @@ import com.dalrovex.br.nkgcoffee.realm_db.RealmUtility;
 import com.dalrovex.br.nkgcoffee.realm_db.RegistrationConfigFieldRealm;
 import com.dalrovex.buzzdroid.location.controller.LocationTransaction;
 import com.dalrovex.buzzdroid.utility.BaseUtility;
+import com.dalrovex.buzzdroid.utility.DataFormatter;
 import com.dalrovex.buzzdroid.utility.HandleException;
 import com.dalrovex.buzzdroid.utility.Print;
 import com.dalrovex.utilities.data_utility.PreferenceDB;
@@ -92,7 +93,7 @@ public class FarmRegistrationContainerFragment extends FragmentNested
   }
 
   /**
-   * Runs on a background Realm thread. Name and qr_code are copied from field entries whose key
+   * Runs on a background Realm thread. Name, qr_code and the areas are copied from field entries whose key
    * matches the enum name, ignoring case, and a later matching entry overwrites an earlier one.
    * Exceptions inside are reported and swallowed, so the transaction still commits and the success
    * callback opens the plot screen.
@@ -110,6 +111,10 @@ public class FarmRegistrationContainerFragment extends FragmentNested
                     farm.setName(fieldListRealm.getValue());
                   } else if (fieldListRealm.getKey().equalsIgnoreCase(StaticAttributes.qr_code.name())) {
                     farm.setQr_code(fieldListRealm.getValue());
+                  } else if (fieldListRealm.getKey().equalsIgnoreCase(StaticAttributes.total_area.name())) {
+                    farm.setTotal_area(DataFormatter.toDouble(fieldListRealm.getValue()));
+                  } else if (fieldListRealm.getKey().equalsIgnoreCase(StaticAttributes.productive_area.name())) {
+                    farm.setProductive_area(DataFormatter.toDouble(fieldListRealm.getValue()));
                   }
                 }
               }
