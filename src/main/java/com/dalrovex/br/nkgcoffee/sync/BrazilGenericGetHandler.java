@@ -19,7 +19,7 @@ import com.dalrovex.br.nkgcoffee.realm_db.FarmVisitRealm;
 import com.dalrovex.br.nkgcoffee.realm_db.FarmerRegistrationConfigRealm;
 import com.dalrovex.br.nkgcoffee.realm_db.FarmerRegistrationRealm;
 import com.dalrovex.br.nkgcoffee.realm_db.FieldListRealm;
-import com.dalrovex.br.nkgcoffee.realm_db.InputQuantityUnitRealm;
+import com.dalrovex.br.nkgcoffee.realm_db.RecordInputTypeRealm;
 import com.dalrovex.br.nkgcoffee.realm_db.ProjectConfig;
 import com.dalrovex.br.nkgcoffee.realm_db.RealmUtility;
 import com.dalrovex.br.nkgcoffee.realm_db.RecordDeliveryRealm;
@@ -443,14 +443,14 @@ public class BrazilGenericGetHandler extends GenericDownloadApiHandler {
                                     deliveryQuery.equalTo("tsync_id", jsonObject.getString("tsync_id"));
                                     RecordDeliveryRealm model = deliveryQuery.findFirst();
                                     if (model != null) {
-                                        // The unit is matched by id, and its name becomes the
-                                        // delivery's input type title. Without a matching unit,
+                                        // The input type is matched by id, and its title becomes
+                                        // the delivery's input type title. Without a matching type,
                                         // the title stays as received.
-                                        RealmQuery<InputQuantityUnitRealm> quantityUnitQuery = realm.where(InputQuantityUnitRealm.class);
-                                        quantityUnitQuery.equalTo("id", model.getInput_quantity_unit());
-                                        InputQuantityUnitRealm unit = quantityUnitQuery.findFirst();
-                                        if (unit != null)
-                                            model.setInput_type_title(unit.getName());
+                                        RealmQuery<RecordInputTypeRealm> inputTypeQuery = realm.where(RecordInputTypeRealm.class);
+                                        inputTypeQuery.equalTo("id", model.getType_of_input());
+                                        RecordInputTypeRealm inputType = inputTypeQuery.findFirst();
+                                        if (inputType != null)
+                                            model.setInput_type_title(inputType.getTitle());
                                         model.setSync(Boolean.TRUE);
                                         model.setComplete(Boolean.TRUE);
                                         for (PhotoRealm photo : model.getPhotos()) {

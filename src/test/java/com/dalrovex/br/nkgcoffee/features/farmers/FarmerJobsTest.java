@@ -295,6 +295,7 @@ public class FarmerJobsTest {
 
         tapRow(R.id.rvHistory, "Record Delivery");
         assertTrue(NavDrawerFragment.currentParentFragment.getStackTopName().endsWith("RecordDeliverySummaryFragment"));
+        assertTrue(AppStart.visibleTexts(AppStart.screen()).containsAll(List.of("Fertilizer", "bags (60 kg)")));
     }
 
     @Test

@@ -346,7 +346,7 @@ public class AuditSummeryFragment extends FragmentNested implements FragmentLife
                                 UniqueIDGenerator.getInstance(getActivity()).getUniqueId());
                         Location updatedLocation = getUpdatedLocation();
                         if (updatedLocation != null) {
-                            location.setAccuracy(location.getAccuracy());
+                            location.setAccuracy((int) updatedLocation.getAccuracy());
                             location.setLatitude(Double.toString(updatedLocation.getLatitude()));
                             location.setLongitude(Double.toString(updatedLocation.getLongitude()));
                         }
