@@ -236,7 +236,7 @@ public final class StubServer {
             }
             boolean write = method.equals("POST") || (method.equals("PUT") && c.key.equals("farmmapping"));
             if (c.upload && write && (sub == null || !sub.contains("/"))) {
-                return upload(c, sub, parseObject(body));
+                return upload(c, sub, parseObject(body), user);
             }
         }
         return null;
@@ -440,7 +440,7 @@ public final class StubServer {
      * record, gives a new record the next id, stamps {@code last_updated}, gives nested photos their ids.
      * A farm mapping sent with {@code delete == true} is removed and listed as deleted. Echoes the record.
      */
-    private Reply upload(Store.Collection c, String sub, JsonObject body) {
+    private Reply upload(Store.Collection c, String sub, JsonObject body, JsonObject user) {
         Map<String, String> renames = RENAMES.getOrDefault(c.key, Map.of());
         for (Map.Entry<String, String> r : renames.entrySet()) {
             if (body.has(r.getKey())) {
@@ -478,6 +478,7 @@ public final class StubServer {
             record.addProperty("reply_tsync_id", "");
         }
         store.registerPhotos(record, now);
+        fillNames(c.key, record, user);
         boolean delete = c.key.equals("farmmapping") && record.has("delete") && record.get("delete").getAsBoolean();
         if (delete) {
             store.put(c.key, record);
@@ -489,6 +490,56 @@ public final class StubServer {
         echo.addProperty("success", true);
         echo.addProperty("sync", true);
         return new Reply(200, echo);
+    }
+
+    /** Collections whose records carry the name of the user who created them. */
+    private static final List<String> CREATED_BY_NAME = List.of("farmvisit", "recorddelivered", "sustainabilityresponse");
+
+    /**
+     * The names a server fills from what it holds, whatever the app sent: a support request's farmer
+     * name, farm address (the farm's municipio and state) and the name of the user who replied; the
+     * name of the user who created a visit, delivery or audit (the uploading user, for a new record).
+     */
+    private void fillNames(String key, JsonObject record, JsonObject user) {
+        if (key.equals("farmerrequest")) {
+            JsonObject farmer = store.find("brazilfarmer", string(record, "farmer"));
+            JsonObject farm = store.find("farm", string(record, "farm"));
+            JsonObject replier = userById(string(record, "replied_by"));
+            if (farmer != null) {
+                record.add("farmer_name", farmer.get("name"));
+            }
+            if (farm != null) {
+                List<String> address = new ArrayList<>();
+                JsonElement fields = farm.get("field_list");
+                for (JsonElement f : fields != null && fields.isJsonArray() ? fields.getAsJsonArray() : new JsonArray()) {
+                    String fieldKey = string(f.getAsJsonObject(), "key");
+                    if (List.of("municipio", "uf_state").contains(fieldKey) && !string(f.getAsJsonObject(), "value").isEmpty()) {
+                        address.add(string(f.getAsJsonObject(), "value"));
+                    }
+                }
+                record.addProperty("farm_address", String.join(", ", address));
+            }
+            if (replier != null) {
+                record.add("replied_by_name", replier.get("name"));
+            }
+        } else if (CREATED_BY_NAME.contains(key)) {
+            if (!record.has("created_by")) {
+                record.add("created_by", user.get("user_id"));
+            }
+            JsonObject creator = userById(string(record, "created_by"));
+            if (creator != null) {
+                record.add("created_by_name", creator.get("name"));
+            }
+        }
+    }
+
+    private JsonObject userById(String id) {
+        for (JsonObject u : store.allUsers()) {
+            if (string(u, "user_id").equals(id)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     /** Saves the GPS points of {@code {"locations": [...]}} and answers their tsync ids as saved_items. */
