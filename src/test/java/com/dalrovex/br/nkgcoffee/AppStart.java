@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -229,6 +234,49 @@ public final class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    //endregion
+
+    //region farmer card and device
+
+    /** Taps the row of the screen's list that shows this text, as RecyclerTouchListener hears a tap. */
+    public static void tapRow(int listId, String text) {
+        RecyclerView list = screen().findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (visibleTexts(row).contains(text)) {
+                long now = SystemClock.uptimeMillis();
+                float x = row.getLeft() + 5, y = row.getTop() + 5;
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + visibleTexts(list));
+    }
+
+    /** Staff: Farmers → region → the farmer's card → its Next button → this button of the menu dialog. */
+    public static void openFromFarmerCard(Activity main, String region, String farmer, int menuButton) {
+        tapDrawer(main, "Farmers");
+        tapRow(R.id.recyclerView, region);
+        tapRow(R.id.recyclerView, farmer);
+        screen().findViewById(R.id.btn_next).performClick();
+        idle();
+        dialogView(main).findViewById(menuButton).performClick();
+        idle();
+    }
+
+    /** A fix from the device's GPS, through Robolectric's LocationManager (MainActivity's feed needs the permission granted before login). */
+    public static void gpsFix(double latitude, double longitude, float accuracy) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(accuracy);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
     }
 
     //endregion
