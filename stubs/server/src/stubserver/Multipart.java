@@ -1,5 +1,5 @@
 // Stand-in for the app's server (not the app's code): reads the multipart/form-data bodies of image
-// uploads sent to the small replacement server.
+// uploads (the library's multipart PUT) sent to the small replacement server.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -18,11 +18,10 @@ final class Multipart {
 
     final JsonObject fields = new JsonObject();
     byte[] file;
-    String fileName;
 
     /**
-     * Splits the body at the boundary of {@code contentType}. The part named "file", or else the first
-     * part with a file name, is the file; every other part is a form field.
+     * Splits the body at the boundary of {@code contentType}. The part named "file" is the file; every
+     * other part is a form field.
      */
     static Multipart parse(String contentType, byte[] body) {
         Multipart result = new Multipart();
@@ -49,10 +48,8 @@ final class Multipart {
                 content = content.substring(0, content.length() - 2);
             }
             String name = param(headers, "name");
-            String fileName = param(headers, "filename");
-            if ("file".equals(name) || (fileName != null && result.file == null)) {
+            if ("file".equals(name)) {
                 result.file = content.getBytes(StandardCharsets.ISO_8859_1);
-                result.fileName = fileName;
             } else if (name != null) {
                 String value = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 if (NUMBERS.contains(name) && value.matches("-?\\d+")) {

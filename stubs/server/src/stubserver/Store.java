@@ -102,7 +102,7 @@ public final class Store {
     private final Map<String, String> tokens = new LinkedHashMap<>();
     private final JsonArray helpdesk = new JsonArray();
     private final JsonArray moduleAssignments = new JsonArray();
-    private final Map<Long, byte[]> media = new LinkedHashMap<>();
+    private final Map<String, byte[]> media = new LinkedHashMap<>();
     private String baseUrl = "";
 
     Store() {
@@ -313,29 +313,14 @@ public final class Store {
         return stored;
     }
 
-    /** Keeps an uploaded image file under a path of /media/ and returns the absolute URL serving it. */
-    String saveFile(JsonObject photo, byte[] bytes, String extension) {
-        long id = photo.get("id").getAsLong();
-        media.put(id, bytes);
-        return baseUrl + "/media/" + id + extension;
+    /** Keeps an uploaded image file under the photo's relative_url. */
+    void saveFile(String relativeUrl, byte[] bytes) {
+        media.put(relativeUrl, bytes);
     }
 
-    /** File bytes for a /media/ name: an uploaded file by photo id, or null. */
-    byte[] file(String name) {
-        int dot = name.indexOf('.');
-        String stem = dot < 0 ? name : name.substring(0, dot);
-        try {
-            return media.get(Long.parseLong(stem));
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    /** The photo a /media/ name stands for: by id or by tsync_id, or null. */
-    JsonObject photoForMedia(String name) {
-        int dot = name.indexOf('.');
-        String stem = dot < 0 ? name : name.substring(0, dot);
-        return find(IMAGES.key, stem);
+    /** The file kept under a relative_url, or null. */
+    byte[] file(String relativeUrl) {
+        return media.get(relativeUrl);
     }
 
     //endregion

@@ -19,7 +19,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,9 +36,9 @@ import java.util.concurrent.Executors;
  * plus the user's information, help desk, module assignments and completed surveys;</li>
  * <li>{@code GET} on a download collection: the page {@code offset}/{@code limit} of its records;</li>
  * <li>{@code POST} (and {@code PUT}) on an upload collection: upsert by {@code tsync_id}, echoed with the
- * server id; {@code /api/v1/farm-locations/} saves GPS points; {@code /api/image-file/} saves a photo
- * and its file (JSON or multipart);</li>
- * <li>{@code GET /media/<name>}: a photo's file;</li>
+ * server id; {@code /api/v1/farm-locations/} saves GPS points; {@code PUT /api/image-file/} saves a
+ * photo's fields and its file (multipart, as the app sends it);</li>
+ * <li>{@code GET /media/<name>}: the file uploaded for the photo with that relative_url;</li>
  * <li>anything else: 404 with a JSON body, logged.</li>
  * </ul>
  */
@@ -220,8 +219,7 @@ public final class StubServer {
             return method.equals("GET") ? new Reply(200, status(user)) : null;
         }
         if (path.startsWith(Store.IMAGES.path)) {
-            boolean write = method.equals("POST") || method.equals("PUT");
-            return write ? imageUpload(exchange, subPath(path, Store.IMAGES.path), body) : null;
+            return method.equals("PUT") && path.equals(Store.IMAGES.path) ? imageUpload(exchange, body) : null;
         }
         if (path.equals(Store.LOCATIONS.path)) {
             return method.equals("POST") ? new Reply(200, saveLocations(parseObject(body))) : null;
@@ -516,61 +514,29 @@ public final class StubServer {
     }
 
     /**
-     * Saves a photo (upsert by tsync_id, else by the id in the path or body) and its file: a multipart
-     * part named "file" (or any part with a file name), or a base64 "file" string in a JSON body.
+     * Saves a photo's multipart upload: its form fields (upsert by tsync_id) and its file, kept
+     * under the photo's relative_url.
      */
-    private Reply imageUpload(HttpExchange exchange, String sub, byte[] body) {
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        JsonObject fields;
-        byte[] file = null;
-        String extension = ".jpg";
-        if (type != null && type.toLowerCase().startsWith("multipart/")) {
-            Multipart multipart = Multipart.parse(type, body);
-            fields = multipart.fields;
-            file = multipart.file;
-            if (multipart.fileName != null && multipart.fileName.contains(".")) {
-                extension = multipart.fileName.substring(multipart.fileName.lastIndexOf('.'));
-            }
-        } else {
-            fields = body.length == 0 ? new JsonObject() : parseObject(body);
-            JsonElement encoded = fields.remove("file");
-            if (encoded != null && encoded.isJsonPrimitive()) {
-                file = Base64.getMimeDecoder().decode(encoded.getAsString());
-            }
+    private Reply imageUpload(HttpExchange exchange, byte[] body) {
+        Multipart multipart = Multipart.parse(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+        JsonObject fields = multipart.fields;
+        if (string(fields, "tsync_id").isEmpty() || multipart.file == null) {
+            return new Reply(400, failure("tsync_id and a file are required."));
         }
-        String tsync = string(fields, "tsync_id");
-        JsonObject known = !tsync.isEmpty() ? store.table(Store.IMAGES.key).get(tsync) : null;
-        if (known == null) {
-            String id = sub != null ? sub : string(fields, "id");
-            known = id.isEmpty() ? null : store.find(Store.IMAGES.key, id);
-        }
-        if (tsync.isEmpty()) {
-            if (known == null) {
-                return new Reply(400, failure("tsync_id or a known photo id is required."));
-            }
-            tsync = string(known, "tsync_id");
-        }
-        fields.addProperty("tsync_id", tsync);
         long now = System.currentTimeMillis();
         fields.addProperty("last_updated", now);
         JsonObject stored = store.savePhoto(fields, now);
-        if (file != null) {
-            stored.addProperty("relative_url", store.saveFile(stored, file, extension));
-        }
+        store.saveFile(string(stored, "relative_url"), multipart.file);
         JsonObject photo = stored.deepCopy();
         photo.addProperty("success", true);
         photo.addProperty("sync", true);
         return new Reply(200, photo);
     }
 
-    /** GET /media/<name>: the file uploaded for a photo; for a known photo without a file, a plain PNG. */
+    /** GET /media/<name>: the file uploaded for the photo with this relative_url; none is 404. */
     private Reply media(String name) {
-        byte[] bytes = store.file(name);
-        if (bytes != null) {
-            return new Reply(200, bytes, name.endsWith(".png") ? "image/png" : "image/jpeg");
-        }
-        JsonObject photo = store.photoForMedia(name);
-        return photo == null ? null : new Reply(200, Placeholder.png(string(photo, "tsync_id")), "image/png");
+        byte[] bytes = store.file(baseUrl() + MEDIA + name);
+        return bytes == null ? null : new Reply(200, bytes, name.endsWith(".png") ? "image/png" : "image/jpeg");
     }
 
     //endregion

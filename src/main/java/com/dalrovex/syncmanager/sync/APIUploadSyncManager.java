@@ -2,22 +2,29 @@ package com.dalrovex.syncmanager.sync;
 
 import android.util.Log;
 
+import com.dalrovex.base.model.PhotoRealm;
 import com.dalrovex.base.model.realm.BaseLocation;
 import com.dalrovex.base.model.realm.BaseRealm;
 import com.dalrovex.syncmanager.api.UIUpdateCallback;
 import com.dalrovex.syncmanager.api.model.ActionType;
 import com.dalrovex.syncmanager.api.model.RequestParams;
+import com.dalrovex.syncmanager.api.model.RequestType;
 import com.dalrovex.syncmanager.api.model.SyncParams;
 import com.dalrovex.syncmanager.api.model.UploadQueries;
 import com.dalrovex.syncmanager.utility.SyncUtility;
 import com.dalrovex.utilities.data_utility.PreferenceDB;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 
 import io.realm.Realm;
 import io.realm.RealmModel;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Uploads every record of the SyncParams' UploadQueries, one request at a time, in queue order.
@@ -105,6 +112,7 @@ public abstract class APIUploadSyncManager implements UIUpdateCallback {
                 if (upload.record instanceof BaseRealm)
                     SyncUtility.TEMP_ID = ((BaseRealm) upload.record).getUnique_Tsync_id();
 
+                Object body = body(upload);
                 onNextSyncCall(RequestParams.builder()
                         .withContext(params.getContext())
                         .withUrl(url)
@@ -112,7 +120,8 @@ public abstract class APIUploadSyncManager implements UIUpdateCallback {
                         .withImeiNo(SyncUtility.getDeviceId(params.getContext()))
                         .withApkVersion(SyncUtility.getCurrentApk(params.getContext()))
                         .withType(upload.query.getRequestType())
-                        .withBody(body(upload))
+                        .withBody(body)
+                        .withMultipartFile(upload.query.getRequestType() == RequestType.PUT_MULTIPART ? photoFile(body) : null)
                         .withCallback(this)
                         .withRealmClassRef(upload.query.getRealmClassReference())
                         .withRealmConfig(params.getRealmConfiguration())
@@ -140,6 +149,19 @@ public abstract class APIUploadSyncManager implements UIUpdateCallback {
             points.addAll(all.subList(Math.min(from, all.size()), Math.min(from + LOCATION_CHUNK_SIZE, all.size())));
         }
         return copy;
+    }
+
+    /**
+     * A photo sent as a file upload: its scalar @Expose fields as text form fields (its location
+     * went up with the record it belongs to) and its local file.
+     */
+    private static RequestParams.MultipartFile photoFile(Object body) {
+        Map<String, String> fields = new HashMap<>();
+        for (Map.Entry<String, JsonElement> field : new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
+                .toJsonTree(body).getAsJsonObject().entrySet())
+            if (field.getValue().isJsonPrimitive())
+                fields.put(field.getKey(), field.getValue().getAsString());
+        return new RequestParams.MultipartFile(fields, new File(((PhotoRealm) body).getLocalFilePath()));
     }
 
     private void finish(String status) {

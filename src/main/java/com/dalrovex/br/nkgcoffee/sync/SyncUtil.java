@@ -294,7 +294,7 @@ public class SyncUtil {
                 .withRealmResults(realm.where(PhotoRealm.class).equalTo("complete", true)
                         .greaterThan("id", 0)
                         .equalTo("sync", false).findAll())
-                .withRequestType(RequestType.POST).withApiTitle("image").withUrl("/api/image-file/").build());
+                .withRequestType(RequestType.PUT_MULTIPART).withApiTitle("image").withUrl("/api/image-file/").build());
         // The list always holds 15 queries, some of which may match no rows. The Realm opened
         // above is not closed here, so the results stay readable for the caller.
         return queriesList;
