@@ -799,9 +799,13 @@ public class FarmRegistrationFragment extends FragmentNested implements View.OnC
                             } else if (registrationField != null && formElementSet.getType().equals(FormElement.Type.IMAGE)) {
                                 // Images are passed to ResponseHandler along with the
                                 // registration, attribute and field id. Its return value is what
-                                // the field list stores.
+                                // the field list stores; the photo joins the farm's photo list,
+                                // with which it is uploaded.
                                 String imageResponse = ResponseHandler.saveImageResponse(getActivity(), registrationTSyncId, registrationField.getQuestion_attribute(), formElementSet.getValue(), registrationField.getId());
                                 fieldListRealm.setValue(imageResponse);
+                                PhotoRealm photo = bgRealm.where(PhotoRealm.class).equalTo("tsync_id", imageResponse).findFirst();
+                                if (photo != null && !farmRegistrationRealm.getPhoto_field_list().contains(photo))
+                                    farmRegistrationRealm.getPhoto_field_list().add(photo);
                             } else {
                                 // Any other type is stored as it is, but only when its config
                                 // field was found.
