@@ -4,12 +4,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrovex.br.nkgcoffee.login.AppLoginActivity;
 import com.dalrovex.br.nkgcoffee.sync.BrazilInstantSync;
+import com.dalrovex.capture.CameraOneActivity;
 import com.dalrovex.menumanager.models.NavDrawerFragment;
 import com.dalrovex.syncmanager.api.retrofit.APIHandler;
 import com.dalrovex.syncmanager.sync.APIDownloadSyncManager;
@@ -33,15 +36,22 @@ import com.squareup.picasso.PicassoProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.StubServer;
 
@@ -229,6 +239,49 @@ public final class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    //endregion
+
+    //region camera
+
+    /**
+     * Takes a photo on the app's camera screen, which the shown screen has just started: the device
+     * has a back camera (Robolectric's, whose sensor gives the picture); the user captures, types the
+     * description and saves, and the result goes back to MainActivity. Returns the saved file's path.
+     */
+    public static String takePhoto(MainActivity main, String description) {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // The screen's image saving task runs at once; its result is posted to the main looper.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).getNextStartedActivity();
+        Activity camera = Robolectric.buildActivity(CameraOneActivity.class, started.intent).setup().get();
+        camera.findViewById(R.id.ib_capture).performClick();
+        idle();
+        ((EditText) camera.findViewById(R.id.etDescription)).setText(description);
+        camera.findViewById(R.id.btnSave).performClick();
+        assertTrue("the camera screen returns the photo", camera.isFinishing());
+        shadowOf(main).receiveResult(started.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        idle();
+        return shadowOf(camera).getResultIntent().getStringExtra("imageDir");
+    }
+
+    /** The bytes the server stand-in serves at this url, or null when it answers 404. */
+    public static byte[] served(String url) {
+        try {
+            HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
+            if (get.getResponseCode() == 404)
+                return null;
+            try (InputStream in = get.getInputStream()) {
+                return in.readAllBytes();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     //endregion

@@ -1,5 +1,6 @@
 package com.dalrovex.br.nkgcoffee.features.farmers;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -24,12 +29,16 @@ import com.dalrovex.br.nkgcoffee.MainActivity;
 import com.dalrovex.br.nkgcoffee.R;
 import com.dalrovex.br.nkgcoffee.dialog.ScannerDialog;
 import com.dalrovex.br.nkgcoffee.features.formBuilder.SignatureView;
+import com.dalrovex.br.nkgcoffee.sync.BrazilAPIUploadSyncManager;
 import com.dalrovex.menumanager.models.NavDrawerFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -188,6 +197,9 @@ public class FarmerJobsTest {
         assertEquals("João Pereira", fields.get(0).getText().toString());
         assertEquals("+55 35 99999-0001", fields.get(1).getText().toString());
         fields.get(0).setText("João P. Pereira");
+        // A new photo through the camera button of the Photo field (field 1004).
+        all(page(R.id.surveyPager), ImageButton.class).stream().filter(b -> b.getId() == 1004).findFirst().get().performClick();
+        String photo = AppStart.takePhoto(main, "");
         click(page(R.id.surveyPager), R.id.btnNext);
 
         // Page 2: the number of family members.
@@ -217,6 +229,20 @@ public class FarmerJobsTest {
                 && "farmer-1".equals(p.get("related_tsync_id").getAsString())));
         // Back on the card, which shows the new name.
         assertTrue(AppStart.visibleTexts(AppStart.screen()).contains("João P. Pereira"));
+        // The photo's file follows: the server serves it byte for byte, and a fresh login (the
+        // farmer's own) shows it on the farmer card.
+        String url = uploaded.getAsJsonObject("photo").get("relative_url").getAsString();
+        AppStart.idleUntil(() -> AppStart.served(url) != null);
+        assertArrayEquals(Files.readAllBytes(Paths.get(photo)), AppStart.served(url));
+        MainActivity own = app.loginAs("farmer", "farmer123");
+        AppStart.tapDrawer(own, "My profile");
+        ImageView card = AppStart.screen().findViewById(R.id.iv_Farmer);
+        // Picasso hands the loaded photo (200 x 200; the card's placeholder icon is 24 x 24) over
+        // after a short delay on the device's clock.
+        AppStart.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ((BitmapDrawable) card.getDrawable()).getBitmap().getWidth() == 200;
+        });
     }
 
     @Test
@@ -226,11 +252,14 @@ public class FarmerJobsTest {
         assertEquals(List.of("Fazenda Boa Vista", "Sítio Esperança"), rows(R.id.rv_list));
         tapRow(R.id.rv_list, "Fazenda Boa Vista");
 
-        // Page 1: the stored farm; the total area is changed. Page 2 as it is.
+        // Page 1: the stored farm; the total area is changed. Page 2: a photo through the camera
+        // button of the Farm photo field (field 2011).
         List<EditText> fields = all(page(R.id.pager), EditText.class);
         assertEquals("Fazenda Boa Vista", fields.get(0).getText().toString());
         fields.get(1).setText("45.0");
         click(page(R.id.pager), R.id.btn_next_farm_reg);
+        all(page(R.id.pager), ImageButton.class).stream().filter(b -> b.getId() == 2011).findFirst().get().performClick();
+        String photo = AppStart.takePhoto(main, "");
         click(page(R.id.pager), R.id.btn_next_farm_reg);
         AppStart.idleUntil(() -> NavDrawerFragment.currentParentFragment.getStackTopName().endsWith("FarmPlotFragment"));
 
@@ -258,6 +287,13 @@ public class FarmerJobsTest {
         assertTrue(app.server.records("farmplots").stream().anyMatch(p -> "Talhão 3".equals(p.get("name").getAsString())
                 && "farm-1".equals(p.get("farm").getAsString()) && "Bourbon".equals(p.get("comments").getAsString())));
         assertEquals("Talhão 2B", serverRecord("farmplots", "plot-2").get("name").getAsString());
+        // The photo went up in the farm's photo list; its file follows with the next sync, once
+        // this upload is done.
+        String url = serverRecord("farm", "farm-1").getAsJsonArray("photo_field_list").get(0).getAsJsonObject().get("relative_url").getAsString();
+        AppStart.idleUntil(() -> BrazilAPIUploadSyncManager.getInstance().getApiTitle() == null);
+        AppStart.tapDrawer(main, "Sync");
+        AppStart.idleUntil(() -> AppStart.served(url) != null);
+        assertArrayEquals(Files.readAllBytes(Paths.get(photo)), AppStart.served(url));
         // Back on the farm list.
         assertEquals(List.of("Fazenda Boa Vista", "Sítio Esperança"), rows(R.id.rv_list));
     }
