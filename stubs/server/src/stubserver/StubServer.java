@@ -99,15 +99,6 @@ public final class StubServer {
         executor.shutdownNow();
     }
 
-    /** Usage: {@code StubServer [port] [data folder]}; runs until the process is stopped. */
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8000;
-        File data = new File(args.length > 1 ? args[1] : "stubs/server/data");
-        StubServer server = start(port, data);
-        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
-        System.out.println("Server stand-in listening on " + server.baseUrl() + " with data from " + data.getAbsolutePath());
-    }
-
     //endregion
 
     //region store access for tests
@@ -127,13 +118,6 @@ public final class StubServer {
     public void put(String key, JsonObject record) {
         synchronized (store) {
             store.put(key, record.deepCopy());
-        }
-    }
-
-    /** Deletes a record by primary key; its id is then listed as deleted in the status reply. */
-    public void delete(String key, String pk) {
-        synchronized (store) {
-            store.delete(key, pk);
         }
     }
 
@@ -311,7 +295,6 @@ public final class StubServer {
             JsonObject entry = new JsonObject();
             long lastUpdated = store.lastUpdated(c.key);
             entry.addProperty("last_updated", lastUpdated);
-            entry.addProperty("lastUpdated", lastUpdated);
             entry.add("deleted", store.deletedIds(c.key));
             data.add(c.key, entry);
         }

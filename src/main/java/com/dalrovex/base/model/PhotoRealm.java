@@ -89,10 +89,6 @@ public class PhotoRealm extends RealmObject implements BaseRealm {
         return relative_url;
     }
 
-    public void setRelative_url(String relative_url) {
-        this.relative_url = relative_url;
-    }
-
     public String getImage_type() {
         return image_type;
     }

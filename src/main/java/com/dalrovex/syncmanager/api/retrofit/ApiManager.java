@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Function;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -90,13 +89,18 @@ public class ApiManager {
      * APIHandler gives null when Retrofit cannot be built (e.g. no valid base URL); the call then
      * fails through onErrorResponse.
      */
-    private void send(Function<ApiService, Call<JsonObject>> request, IResponseCallback callback) {
+    private void send(Request request, IResponseCallback callback) {
         ApiService api = new APIHandler<ApiService>().getApiInterface(ApiService.class);
         if (api == null) {
             mainHandler.post(() -> callback.onErrorResponse("API interface not available"));
             return;
         }
-        enqueue(request.apply(api), callback);
+        enqueue(request.call(api), callback);
+    }
+
+    /** One call of the API (java.util.function needs API 24; the app runs from 21). */
+    private interface Request {
+        Call<JsonObject> call(ApiService api);
     }
 
     private static Map<String, String> headers(String token, String imei, String apkVersion) {

@@ -144,10 +144,6 @@ public class FarmMappingRealm extends RealmObject implements BaseRealm {
         this.num_of_points = num_of_points;
     }
 
-    public boolean isDelete() {
-        return delete;
-    }
-
     public void setDelete(boolean delete) {
         this.delete = delete;
     }
