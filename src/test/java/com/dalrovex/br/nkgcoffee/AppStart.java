@@ -254,7 +254,11 @@ public final class AppStart {
 
     /** Taps the row of the screen's list that shows this text, as RecyclerTouchListener hears a tap. */
     public static void tapRow(int listId, String text) {
-        RecyclerView list = screen().findViewById(listId);
+        tapRow((RecyclerView) screen().findViewById(listId), text);
+    }
+
+    /** Taps the row of this list that shows this text, as RecyclerTouchListener hears a tap. */
+    public static void tapRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (visibleTexts(row).contains(text)) {

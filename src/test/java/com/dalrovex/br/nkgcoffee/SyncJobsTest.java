@@ -59,6 +59,24 @@ public class SyncJobsTest {
         return Realm.getInstance(RealmUtility.getRealmConfig(context));
     }
 
+    /** The farmer's Request support → new request: the first farm and type, the comment, a date, Next and confirm. */
+    private static void requestSupport(MainActivity main, String comment) {
+        AppStart.tapDrawer(main, "Request support");
+        AppStart.screen().findViewById(R.id.fabAddSupportRequest).performClick();
+        AppStart.idle();
+        View form = AppStart.screen();
+        ((Spinner) form.findViewById(R.id.sp_farm)).setSelection(0);
+        ((Spinner) form.findViewById(R.id.sp_request_type)).setSelection(0);
+        ((EditText) form.findViewById(R.id.et_comment)).setText(comment);
+        form.findViewById(R.id.iv_date_picker).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle();
+        form.findViewById(R.id.btn_next).performClick();
+        AppStart.idle();
+        AppStart.dialogView(main).findViewById(R.id.btn_green).performClick();
+        AppStart.idle();
+    }
+
     @Test
     public void firstDownloadAfterLoginFillsTheStore() throws Exception {
         MainActivity main = app.loginAs("agronomist", "agro123");
@@ -78,7 +96,7 @@ public class SyncJobsTest {
         MainActivity main = app.loginAs("agronomist", "agro123");
         try (Realm realm = store(main)) {
             realm.executeTransaction(r -> {
-                SupportRequestFarmerRealm request = r.createObject(SupportRequestFarmerRealm.class, "c3-request");
+                SupportRequestFarmerRealm request = r.createObject(SupportRequestFarmerRealm.class, "synced-request");
                 request.setComment("Leaves turning yellow");
                 request.setComplete(true);
             });
@@ -92,13 +110,13 @@ public class SyncJobsTest {
         AppStart.idleUntil(() -> {
             try (Realm realm = store(main)) {
                 SupportRequestFarmerRealm request = realm.where(SupportRequestFarmerRealm.class)
-                        .equalTo("tsync_id", "c3-request").findFirst();
+                        .equalTo("tsync_id", "synced-request").findFirst();
                 return request.isSync() && realm.where(RegionsRealm.class)
                         .equalTo("name", "Sul de Minas (renamed)").count() == 1;
             }
         });
         assertTrue(app.server.records("farmerrequest").stream()
-                .anyMatch(r -> r.get("tsync_id").getAsString().equals("c3-request")));
+                .anyMatch(r -> r.get("tsync_id").getAsString().equals("synced-request")));
     }
 
     @Test
@@ -109,19 +127,7 @@ public class SyncJobsTest {
         assertTrue(job.isPeriodic());
         assertEquals(BrazilSyncManager.class.getName(), job.getService().getClassName());
 
-        AppStart.tapDrawer(main, "Request support");
-        AppStart.screen().findViewById(R.id.fabAddSupportRequest).performClick();
-        AppStart.idle();
-        View form = AppStart.screen();
-        ((Spinner) form.findViewById(R.id.sp_farm)).setSelection(0);
-        ((Spinner) form.findViewById(R.id.sp_request_type)).setSelection(0);
-        ((EditText) form.findViewById(R.id.et_comment)).setText("Please check the drip line");
-        form.findViewById(R.id.iv_date_picker).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppStart.idle();
-        form.findViewById(R.id.btn_next).performClick();
-        AppStart.idle();
-        AppStart.dialogView(main).findViewById(R.id.btn_green).performClick();
+        requestSupport(main, "Please check the drip line");
 
         AppStart.idleUntil(() -> app.server.records("farmerrequest").stream()
                 .anyMatch(r -> "Please check the drip line".equals(r.get("comment").getAsString())));
@@ -133,20 +139,7 @@ public class SyncJobsTest {
         ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        AppStart.tapDrawer(main, "Request support");
-        AppStart.screen().findViewById(R.id.fabAddSupportRequest).performClick();
-        AppStart.idle();
-        View form = AppStart.screen();
-        ((Spinner) form.findViewById(R.id.sp_farm)).setSelection(0);
-        ((Spinner) form.findViewById(R.id.sp_request_type)).setSelection(0);
-        ((EditText) form.findViewById(R.id.et_comment)).setText("Pump pressure is low");
-        form.findViewById(R.id.iv_date_picker).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppStart.idle();
-        form.findViewById(R.id.btn_next).performClick();
-        AppStart.idle();
-        AppStart.dialogView(main).findViewById(R.id.btn_green).performClick();
-        AppStart.idle();
+        requestSupport(main, "Pump pressure is low");
 
         BooleanSupplier uploaded = () -> app.server.records("farmerrequest").stream()
                 .anyMatch(r -> "Pump pressure is low".equals(r.get("comment").getAsString()));

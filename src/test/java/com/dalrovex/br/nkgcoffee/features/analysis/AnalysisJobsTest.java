@@ -5,11 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -51,23 +46,6 @@ public class AnalysisJobsTest {
         app.stop();
     }
 
-    /** Taps the row of the screen's list that shows this text, as RecyclerTouchListener hears a tap. */
-    private static void tapRow(int listId, String text) {
-        RecyclerView list = AppStart.screen().findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppStart.visibleTexts(row).contains(text)) {
-                long now = SystemClock.uptimeMillis();
-                float x = row.getLeft() + 5, y = row.getTop() + 5;
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                AppStart.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in " + AppStart.visibleTexts(list));
-    }
-
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
         AppStart.idle();
@@ -86,18 +64,8 @@ public class AnalysisJobsTest {
     private MainActivity openAnalyses() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = app.loginAs("agronomist", "agro123");
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-21.55);
-        fix.setLongitude(-45.43);
-        fix.setAccuracy(4f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        AppStart.tapDrawer(main, "Farmers");
-        tapRow(R.id.recyclerView, "Sul de Minas");
-        tapRow(R.id.recyclerView, "João Pereira");
-        click(AppStart.screen(), R.id.btn_next);
-        AppStart.dialogView(main).findViewById(R.id.btn_analyses).performClick();
-        AppStart.idle();
+        AppStart.gpsFix(-21.55, -45.43, 4f);
+        AppStart.openFromFarmerCard(main, "Sul de Minas", "João Pereira", R.id.btn_analyses);
         return main;
     }
 
@@ -155,7 +123,7 @@ public class AnalysisJobsTest {
                 .getAsJsonObject("lab_monitoring").get("comment").getAsString());
 
         // Back on the list, the finished analysis opens its summary.
-        tapRow(R.id.recyclerView, "Fazenda Boa Vista");
+        AppStart.tapRow(R.id.recyclerView, "Fazenda Boa Vista");
         List<String> summary = AppStart.visibleTexts(AppStart.screen());
         assertTrue(summary.toString(), summary.containsAll(List.of("Leaf Analysis", "Lab Solo Sul", "Low potassium",
                 "Apply potassium chloride", "Monitoring comment: Leaves greener 0")));
@@ -184,7 +152,7 @@ public class AnalysisJobsTest {
         assertEquals("-21.55", analysis.getAsJsonObject("location").get("latitude").getAsString());
 
         // Back on the list, the external row opens its read-only summary.
-        tapRow(R.id.recyclerView, "External");
+        AppStart.tapRow(R.id.recyclerView, "External");
         List<String> summary = AppStart.visibleTexts(AppStart.screen());
         assertTrue(summary.toString(), summary.containsAll(List.of("Soil analysis", "Sítio Esperança", "Lab report from the cooperative")));
     }

@@ -7,11 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -41,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S8 an agronomist's farm visit, from the farmer card to the server, with a photo and a GPS fix. */
+/** An agronomist's farm visit, from the farmer card to the server, with a photo and a GPS fix. */
 @RunWith(RobolectricTestRunner.class)
 public class FarmVisitJobTest {
 
@@ -57,38 +52,9 @@ public class FarmVisitJobTest {
         app.stop();
     }
 
-    /** Taps the row of the screen's list that shows this text, as RecyclerTouchListener hears a tap. */
-    private static void tapRow(int listId, String text) {
-        RecyclerView list = AppStart.screen().findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppStart.visibleTexts(row).contains(text)) {
-                long now = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 5, row.getTop() + 5, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 5, row.getTop() + 5, 0));
-                AppStart.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in " + AppStart.visibleTexts(list));
-    }
-
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
         AppStart.idle();
-    }
-
-    /** Farmers → region → farmer card. */
-    private static void openFarmerCard(MainActivity main) {
-        AppStart.tapDrawer(main, "Farmers");
-        tapRow(R.id.recyclerView, "Sul de Minas");
-        tapRow(R.id.recyclerView, "João Pereira");
-    }
-
-    /** From the farmer card: Next → Agronomist visits. */
-    private static void openVisits(MainActivity main) {
-        click(AppStart.screen(), R.id.btn_next);
-        click(AppStart.dialogView(main), R.id.btn_agronomist_visits);
     }
 
     @Test
@@ -96,13 +62,8 @@ public class FarmVisitJobTest {
         Application context = RuntimeEnvironment.getApplication();
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = app.loginAs("agronomist", "agro123");
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-21.55);
-        fix.setLongitude(-45.43);
-        fix.setAccuracy(4.7f);
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        openFarmerCard(main);
-        openVisits(main);
+        AppStart.gpsFix(-21.55, -45.43, 4.7f);
+        AppStart.openFromFarmerCard(main, "Sul de Minas", "João Pereira", R.id.btn_agronomist_visits);
         click(AppStart.screen(), R.id.fabAddVisit);
 
         // The start screen: a farm, a title, a description and the one photo the project asks for.
@@ -156,11 +117,12 @@ public class FarmVisitJobTest {
         assertArrayEquals(Files.readAllBytes(Paths.get(photo.getLocalFilePath())), AppStart.served(image.get("relative_url").getAsString()));
 
         // Back on the card, the farmer's visits list it first, and its summary numbers the issues.
-        openVisits(main);
+        click(AppStart.screen(), R.id.btn_next);
+        click(AppStart.dialogView(main), R.id.btn_agronomist_visits);
         List<String> list = AppStart.visibleTexts(AppStart.screen().findViewById(R.id.rvFarmVisit));
         int visit = list.indexOf("Rust follow-up");
         assertTrue(list.toString(), 0 <= visit && visit < list.indexOf("Leaf rust check"));
-        tapRow(R.id.rvFarmVisit, "Rust follow-up");
+        AppStart.tapRow(R.id.rvFarmVisit, "Rust follow-up");
         List<String> summary = AppStart.visibleTexts(AppStart.screen());
         assertTrue(summary.toString(), summary.containsAll(List.of("Sítio Esperança", "Issue 2 :", "No recommendation added")));
     }
@@ -168,8 +130,7 @@ public class FarmVisitJobTest {
     @Test
     public void startScreenNamesWhatIsMissingReusesTheDraftAndCancelDeletesIt() throws Exception {
         MainActivity main = app.loginAs("agronomist", "agro123");
-        openFarmerCard(main);
-        openVisits(main);
+        AppStart.openFromFarmerCard(main, "Sul de Minas", "João Pereira", R.id.btn_agronomist_visits);
         click(AppStart.screen(), R.id.fabAddVisit);
         View start = AppStart.screen();
         click(start, R.id.buttonRight);

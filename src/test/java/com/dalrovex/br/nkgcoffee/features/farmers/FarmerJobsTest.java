@@ -51,9 +51,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The farmer jobs from the drawer, against the server stand-in's sample data: S1 find a farmer,
- * S2 edit a farmer registration, S3 edit a farm and its plots, S4 a farmer's history (staff);
- * F1 the farmer's own profile and F2 the farmer's farms and plots.
+ * The farmer jobs from the drawer, against the server stand-in's sample data: staff find a farmer,
+ * edit a farmer registration, edit a farm and its plots and see a farmer's history; a farmer sees
+ * their own profile and their farms and plots.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FarmerJobsTest {
@@ -80,23 +80,6 @@ public class FarmerJobsTest {
             for (int i = 0; i < list.getChildCount(); i++)
                 texts.addAll(AppStart.visibleTexts(list.getChildAt(i)));
         return texts;
-    }
-
-    /** Taps the row of the screen's list that shows this text, as RecyclerTouchListener hears a tap. */
-    private static void tapRow(int listId, String text) {
-        RecyclerView list = AppStart.screen().findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppStart.visibleTexts(row).contains(text)) {
-                long now = SystemClock.uptimeMillis();
-                float x = row.getLeft() + 5, y = row.getTop() + 5;
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                AppStart.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in " + AppStart.visibleTexts(list));
     }
 
     private static void click(View root, int id) {
@@ -158,8 +141,8 @@ public class FarmerJobsTest {
     private MainActivity openFarmerCard(String farmer) throws Exception {
         MainActivity main = app.loginAs("agronomist", "agro123");
         AppStart.tapDrawer(main, "Farmers");
-        tapRow(R.id.recyclerView, "Sul de Minas");
-        tapRow(R.id.recyclerView, farmer);
+        AppStart.tapRow(R.id.recyclerView, "Sul de Minas");
+        AppStart.tapRow(R.id.recyclerView, farmer);
         return main;
     }
 
@@ -171,14 +154,14 @@ public class FarmerJobsTest {
         AppStart.tapDrawer(main, "Farmers");
         assertEquals(List.of("Cerrado Mineiro", "Sul de Minas"), rows(R.id.recyclerView));
 
-        tapRow(R.id.recyclerView, "Sul de Minas");
+        AppStart.tapRow(R.id.recyclerView, "Sul de Minas");
         assertEquals(List.of("João Pereira", "Maria Oliveira"), rows(R.id.recyclerView));
         click(AppStart.screen(), R.id.iv_search1);
         ((EditText) AppStart.screen().findViewById(R.id.et_search)).setText("olive");
         AppStart.idle();
         assertEquals(List.of("Maria Oliveira"), rows(R.id.recyclerView));
 
-        tapRow(R.id.recyclerView, "Maria Oliveira");
+        AppStart.tapRow(R.id.recyclerView, "Maria Oliveira");
         List<String> card = AppStart.visibleTexts(AppStart.screen());
         assertTrue(card.toString(), card.containsAll(List.of("Maria Oliveira", "+55 35 99999-0002", "Sul de Minas")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -265,7 +248,7 @@ public class FarmerJobsTest {
         MainActivity main = openFarmerCard("João Pereira");
         click(AppStart.screen(), R.id.iv_editFarm);
         assertEquals(List.of("Fazenda Boa Vista", "Sítio Esperança"), rows(R.id.rv_list));
-        tapRow(R.id.rv_list, "Fazenda Boa Vista");
+        AppStart.tapRow(R.id.rv_list, "Fazenda Boa Vista");
 
         // Page 1: the stored farm; the areas are changed. Page 2: a photo through the camera
         // button of the Farm photo field (field 2011).
@@ -314,7 +297,7 @@ public class FarmerJobsTest {
         assertArrayEquals(Files.readAllBytes(Paths.get(photo)), AppStart.served(url));
         // Back on the farm list; the farm reopened shows the new areas.
         assertEquals(List.of("Fazenda Boa Vista", "Sítio Esperança"), rows(R.id.rv_list));
-        tapRow(R.id.rv_list, "Fazenda Boa Vista");
+        AppStart.tapRow(R.id.rv_list, "Fazenda Boa Vista");
         fields = all(page(R.id.pager), EditText.class);
         assertEquals(List.of("45.0", "33.5"), List.of(fields.get(1).getText().toString(), fields.get(2).getText().toString()));
     }
@@ -329,7 +312,7 @@ public class FarmerJobsTest {
             if (!text.matches("\\d\\d/\\d\\d/\\d{4}")) types.add(text);
         assertEquals(List.of("Record Delivery", "Soil Analysis", "Training", "Agronomist visits", "Farm Mapping"), types);
 
-        tapRow(R.id.rvHistory, "Record Delivery");
+        AppStart.tapRow(R.id.rvHistory, "Record Delivery");
         assertTrue(NavDrawerFragment.currentParentFragment.getStackTopName().endsWith("RecordDeliverySummaryFragment"));
         assertTrue(AppStart.visibleTexts(AppStart.screen()).containsAll(List.of("Fertilizer", "bags (60 kg)")));
     }
@@ -365,7 +348,7 @@ public class FarmerJobsTest {
         AppStart.tapDrawer(main, "My profile");
         click(AppStart.screen(), R.id.iv_editFarm);
         assertEquals(List.of("Fazenda Boa Vista", "Sítio Esperança"), rows(R.id.recycler_view));
-        tapRow(R.id.recycler_view, "Fazenda Boa Vista");
+        AppStart.tapRow(R.id.recycler_view, "Fazenda Boa Vista");
 
         assertEquals("Fazenda Boa Vista", all(page(R.id.view_pager), EditText.class).get(0).getText().toString());
         click(page(R.id.view_pager), R.id.btn_next);

@@ -13,7 +13,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -76,29 +75,9 @@ public class MappingJobsTest {
         AppStart.idle();
     }
 
-    /** Taps the row of the screen's list that shows this text, as RecyclerTouchListener hears a tap. */
-    private static void tapRow(String text) {
-        RecyclerView list = AppStart.screen().findViewById(R.id.recyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppStart.visibleTexts(row).contains(text)) {
-                long now = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 5, row.getTop() + 5, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 5, row.getTop() + 5, 0));
-                AppStart.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
     /** Farmers → Sul de Minas → João Pereira → Next → Farm mapping: the farmer's mapping list. */
     private void openMappings() {
-        AppStart.tapDrawer(main, "Farmers");
-        tapRow("Sul de Minas");
-        tapRow("João Pereira");
-        click(AppStart.screen(), R.id.btn_next);
-        click(AppStart.dialogView(main), R.id.btn_farm_mapping);
+        AppStart.openFromFarmerCard(main, "Sul de Minas", "João Pereira", R.id.btn_farm_mapping);
     }
 
     /** The row of the mapping list that shows this plot. */

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.hardware.Camera;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -16,22 +14,17 @@ import android.widget.TextView;
 import com.dalrovex.br.nkgcoffee.AppStart;
 import com.dalrovex.br.nkgcoffee.MainActivity;
 import com.dalrovex.br.nkgcoffee.R;
-import com.dalrovex.capture.CameraOneActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** S11 delivered inputs, from the farmer card to the delivery the server holds. */
+/** Recording delivered inputs, from the farmer card to the delivery the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordDeliveryScreensTest {
 
@@ -40,17 +33,11 @@ public class RecordDeliveryScreensTest {
     @Before
     public void setUp() throws Exception {
         app = AppStart.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
     public void tearDown() {
-        ShadowCamera.clearCameraInfo();
-        ShadowPausedAsyncTask.reset();
         app.stop();
     }
 
@@ -63,17 +50,6 @@ public class RecordDeliveryScreensTest {
 
     private static void type(int rowId, String text) {
         ((EditText) AppStart.screen().findViewById(rowId).findViewById(R.id.edit_text)).setText(text);
-    }
-
-    /** The camera screen the app opened: the shutter, Save, and the photo handed back to the app. */
-    private static void takePhoto(MainActivity main) {
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        Activity camera = Robolectric.buildActivity(CameraOneActivity.class, started.intent).setup().get();
-        camera.findViewById(R.id.ib_capture).performClick();
-        AppStart.idle();
-        camera.findViewById(R.id.btnSave).performClick();
-        shadowOf(main).receiveResult(started.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        AppStart.idle();
     }
 
     @Test
@@ -94,7 +70,7 @@ public class RecordDeliveryScreensTest {
                 ((TextView) AppStart.dialogView(main).findViewById(R.id.tv_message)).getText().toString());
         AppStart.dialogView(main).findViewById(R.id.btn_green).performClick();
         AppStart.screen().findViewById(R.id.floatingActionButton).performClick();
-        takePhoto(main);
+        AppStart.takePhoto(main, "");
         AppStart.screen().findViewById(R.id.btnNext).performClick();
         AppStart.idle();
 

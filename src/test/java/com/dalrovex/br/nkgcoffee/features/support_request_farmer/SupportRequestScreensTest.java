@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * F4 the farmer's support request, S13 the staff's answer, F5 the farmer's reading of it: from the
+ * The farmer's support request, the staff's answer and the farmer's reading of it: from the
  * drawer to what the server holds, with the names it fills from its store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalrovex.br.nkgcoffee.AppStart;
@@ -54,23 +51,6 @@ public class SurveyJobTest {
         app.stop();
     }
 
-    /** Taps the row of the screen's list that shows this text, as RecyclerTouchListener hears a tap. */
-    private static void tapRow(int listId, String text) {
-        RecyclerView list = AppStart.screen().findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppStart.visibleTexts(row).contains(text)) {
-                long now = SystemClock.uptimeMillis();
-                float x = row.getLeft() + 5, y = row.getTop() + 5;
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                AppStart.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in " + AppStart.visibleTexts(list));
-    }
-
     /** The view of the survey page on show. */
     private static View page() {
         ViewPager pager = AppStart.screen().findViewById(R.id.pager);
@@ -87,18 +67,18 @@ public class SurveyJobTest {
     private MainActivity openNewSurvey() throws Exception {
         MainActivity main = app.loginAs("agronomist", "agro123");
         AppStart.tapDrawer(main, "Farmers");
-        tapRow(R.id.recyclerView, "Sul de Minas");
+        AppStart.tapRow(R.id.recyclerView, "Sul de Minas");
         newSurveyFor(main, "João Pereira");
         return main;
     }
 
     /** From the farmer list: the farmer's details → menu → surveys → the survey's history → Add survey. */
     private static void newSurveyFor(MainActivity main, String farmer) {
-        tapRow(R.id.recyclerView, farmer);
+        AppStart.tapRow(R.id.recyclerView, farmer);
         click(AppStart.screen(), R.id.btn_next);
         AppStart.dialogView(main).findViewById(R.id.btn_surveys).performClick();
         AppStart.idle();
-        tapRow(R.id.recyclerView, "Farm baseline survey");
+        AppStart.tapRow(R.id.recyclerView, "Farm baseline survey");
         assertTrue(AppStart.visibleTexts(AppStart.screen()).contains("No records available"));
         click(AppStart.screen(), R.id.btnNextDialog);
     }
@@ -151,7 +131,7 @@ public class SurveyJobTest {
 
         // Back on the history, the completed response is listed under its creator and opens read-only.
         AppStart.idle();
-        tapRow(R.id.recycler, "Ana Souza");
+        AppStart.tapRow(R.id.recycler, "Ana Souza");
         EditText name = page().findViewById(R.id.etAnswer);
         assertEquals("Maria Pereira", name.getText().toString());
         assertFalse(name.isEnabled());

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S5 the sustainability audit, from the farmer card to the audit the server holds. */
+/** The sustainability audit, from the farmer card to the audit the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditJobsTest {
 

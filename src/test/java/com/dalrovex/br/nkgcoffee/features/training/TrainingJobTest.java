@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -79,22 +77,6 @@ public class TrainingJobTest {
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("pop_alert_dialog");
     }
 
-    /** Taps the row of the list that shows this text, as RecyclerTouchListener hears a tap. */
-    private static void tapRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppStart.visibleTexts(row).contains(text)) {
-                long now = SystemClock.uptimeMillis();
-                float x = row.getLeft() + 5, y = row.getTop() + 5;
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                AppStart.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in " + AppStart.visibleTexts(list));
-    }
-
     private static TrainingRealm stored(MainActivity main) {
         try (Realm realm = Realm.getInstance(RealmUtility.getRealmConfig(main))) {
             return realm.copyFromRealm(realm.where(TrainingRealm.class).equalTo("training_module_name", "Soil management").findFirst());
@@ -126,15 +108,15 @@ public class TrainingJobTest {
         ((EditText) add.getDialog().findViewById(R.id.et_participant_description)).setText("Owner");
         clickDialog(main, R.id.btn_add_participant);
         click(container, R.id.btn_search);
-        tapRow(dialog(main).getDialog().findViewById(R.id.listFarmers), "João Pereira");
-        tapRow(dialog(main).getDialog().findViewById(R.id.listFarmers), "Fazenda Boa Vista");
+        AppStart.tapRow(dialog(main).getDialog().findViewById(R.id.listFarmers), "João Pereira");
+        AppStart.tapRow(dialog(main).getDialog().findViewById(R.id.listFarmers), "Fazenda Boa Vista");
         assertEquals(main.getString(R.string.rs_validation_invalid_participant),
                 ((TextView) dialog(main).getDialog().findViewById(R.id.tv_message)).getText().toString());
         clickDialog(main, R.id.btn_green);
         click(container, R.id.btnDraft);
 
         // The draft reopens from the list with its module and provider.
-        tapRow(AppStart.screen().findViewById(R.id.recyclerView), "Soil management");
+        AppStart.tapRow(AppStart.screen().findViewById(R.id.recyclerView), "Soil management");
         container = AppStart.screen();
         choices = all(container.findViewById(R.id.layout_parent), Spinner.class, new ArrayList<>());
         assertEquals("Soil management", choices.get(0).getSelectedItem().toString());
@@ -160,7 +142,7 @@ public class TrainingJobTest {
         assertEquals("Joana", uploaded.getAsJsonArray("participants").get(0).getAsJsonObject().get("name").getAsString());
 
         // The completed training's summary shows its title and date.
-        tapRow(AppStart.screen().findViewById(R.id.recyclerView), "Soil management");
+        AppStart.tapRow(AppStart.screen().findViewById(R.id.recyclerView), "Soil management");
         assertTrue(AppStart.visibleTexts(AppStart.screen()).toString(),
                 AppStart.visibleTexts(AppStart.screen()).containsAll(List.of("Pruning day", "15/12/2026")));
     }
