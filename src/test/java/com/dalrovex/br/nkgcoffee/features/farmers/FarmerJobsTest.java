@@ -295,7 +295,8 @@ public class FarmerJobsTest {
         AppStart.tapDrawer(main, "Sync");
         AppStart.idleUntil(() -> AppStart.served(url) != null);
         assertArrayEquals(Files.readAllBytes(Paths.get(photo)), AppStart.served(url));
-        // Back on the farm list; the farm reopened shows the new areas.
+        // Back on the farm list once the sync's download is done; the farm reopened shows the new areas.
+        AppStart.idleUntil(() -> !AppStart.downloading(main));
         assertEquals(List.of("Fazenda Boa Vista", "Sítio Esperança"), rows(R.id.rv_list));
         AppStart.tapRow(R.id.rv_list, "Fazenda Boa Vista");
         fields = all(page(R.id.pager), EditText.class);
