@@ -209,6 +209,12 @@ public final class AppStart {
 
     //region screen
 
+    /** Taps the view with this id under root and lets the app answer. */
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
     /** The texts of the shown text views, top to bottom; an empty field shows its hint in brackets. */
     public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();

@@ -46,11 +46,6 @@ public class AnalysisJobsTest {
         app.stop();
     }
 
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        AppStart.idle();
-    }
-
     private static void type(int id, String text) {
         ((EditText) AppStart.screen().findViewById(id)).setText(text);
     }
@@ -78,36 +73,36 @@ public class AnalysisJobsTest {
     @Test
     public void analysisRunsThroughEveryStageIsUploadedAndOpensItsSummary() throws Exception {
         MainActivity main = openAnalyses();
-        click(AppStart.screen(), R.id.iv_new_analysis);
+        AppStart.click(AppStart.screen(), R.id.iv_new_analysis);
 
         // Sampling: a leaf analysis of the first farm.
         choose(R.id.sp_analysis_type, 1);
         choose(R.id.sp_farm, 0);
         type(R.id.et_farm_plot, "Talhão 2");
         type(R.id.et_comment, "Leaves of the third pair");
-        click(AppStart.screen(), R.id.btn_next);
+        AppStart.click(AppStart.screen(), R.id.btn_next);
         // Delivery to the lab, then the lab's result.
         type(R.id.et_lab_name, "Lab Solo Sul");
         type(R.id.et_number, "35 3333 0000");
         type(R.id.et_reference_no, "REF-77");
-        click(AppStart.screen(), R.id.btn_next);
+        AppStart.click(AppStart.screen(), R.id.btn_next);
         type(R.id.etResultComment, "Low potassium");
-        click(AppStart.screen(), R.id.nextButton);
+        AppStart.click(AppStart.screen(), R.id.nextButton);
 
         // Measures: the first row, then a second one from the last row's add button.
         RecyclerView measures = AppStart.screen().findViewById(R.id.analysis_list_recyclerview);
         ((EditText) measures.getChildAt(0).findViewById(R.id.et_data)).setText("Apply potassium chloride");
-        click(measures.getChildAt(0), R.id.fab_add);
+        AppStart.click(measures.getChildAt(0), R.id.fab_add);
         ((EditText) measures.getChildAt(1).findViewById(R.id.et_data)).setText("Prune the old branches");
-        click(AppStart.screen(), R.id.btn_analyses_complete);
+        AppStart.click(AppStart.screen(), R.id.btn_analyses_complete);
 
         // Monitoring: how each measure turned out.
         RecyclerView monitoring = AppStart.screen().findViewById(R.id.monitoring_list_recyclerview);
         for (int i = 0; i < 2; i++) {
-            click(monitoring.getChildAt(i), R.id.iv_improvement);
+            AppStart.click(monitoring.getChildAt(i), R.id.iv_improvement);
             ((EditText) monitoring.getChildAt(i).findViewById(R.id.et_data)).setText("Leaves greener " + i);
         }
-        click(AppStart.screen(), R.id.btn_analyses_complete);
+        AppStart.click(AppStart.screen(), R.id.btn_analyses_complete);
 
         // Monitoring waits for the next sync: the drawer's Sync uploads the finished analysis.
         AppStart.tapDrawer(main, "Sync");
@@ -132,17 +127,17 @@ public class AnalysisJobsTest {
     @Test
     public void externalAnalysisIsSavedUploadedAndOpensItsSummary() throws Exception {
         MainActivity main = openAnalyses();
-        click(AppStart.screen(), R.id.btn_external_analysis);
+        AppStart.click(AppStart.screen(), R.id.btn_external_analysis);
 
         // Complete (btn_previious) lists what is missing.
-        click(AppStart.screen(), R.id.btn_previious);
+        AppStart.click(AppStart.screen(), R.id.btn_previious);
         assertTrue(AppStart.visibleTexts(AppStart.dialogView(main))
                 .contains("Please fill in the following fields:\nAnalysis type,\nFarm"));
         AppStart.dialogView(main).findViewById(R.id.btn_green).performClick();
         choose(R.id.spinner_zone, 0);
         choose(R.id.spinner_farm, 1);
         type(R.id.et_comment, "Lab report from the cooperative");
-        click(AppStart.screen(), R.id.btn_previious);
+        AppStart.click(AppStart.screen(), R.id.btn_previious);
 
         AppStart.idleUntil(() -> uploaded("Lab report from the cooperative") != null);
         JsonObject analysis = uploaded("Lab report from the cooperative");

@@ -52,11 +52,6 @@ public class FarmVisitJobTest {
         app.stop();
     }
 
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        AppStart.idle();
-    }
-
     @Test
     public void visitWithAPhotoAndAnIssueIsSavedAndUploadedWithItsPhotoFile() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
@@ -64,7 +59,7 @@ public class FarmVisitJobTest {
         MainActivity main = app.loginAs("agronomist", "agro123");
         AppStart.gpsFix(-21.55, -45.43, 4.7f);
         AppStart.openFromFarmerCard(main, "Sul de Minas", "João Pereira", R.id.btn_agronomist_visits);
-        click(AppStart.screen(), R.id.fabAddVisit);
+        AppStart.click(AppStart.screen(), R.id.fabAddVisit);
 
         // The start screen: a farm, a title, a description and the one photo the project asks for.
         View start = AppStart.screen();
@@ -72,21 +67,21 @@ public class FarmVisitJobTest {
         AppStart.idle();
         ((EditText) start.findViewById(R.id.et_visit_title)).setText("  Rust follow-up ");
         ((EditText) start.findViewById(R.id.et_visit_description)).setText("Rust on the lower leaves");
-        click(start, R.id.rl_static_photo);
+        AppStart.click(start, R.id.rl_static_photo);
         AppStart.takePhoto(main, "  north corner  ");
-        click(start, R.id.buttonRight);
+        AppStart.click(start, R.id.buttonRight);
 
         // The issues: the header holds the GPS fix; a new row only once the last is filled in.
         RecyclerView rows = AppStart.screen().findViewById(R.id.rvComment);
         assertEquals("Lat:  -21.55\nLng: -45.43", ((EditText) rows.getChildAt(0).findViewById(R.id.etLocation)).getText().toString());
         View issue = rows.getChildAt(1);
         ((EditText) issue.findViewById(R.id.etTitle)).setText("Coffee rust");
-        click(issue, R.id.fabAddMore);
+        AppStart.click(issue, R.id.fabAddMore);
         assertEquals(2, rows.getAdapter().getItemCount());
         ((EditText) issue.findViewById(R.id.etDescription)).setText("Spray copper fungicide");
-        click(issue, R.id.fabAddMore);
+        AppStart.click(issue, R.id.fabAddMore);
         assertEquals(3, rows.getAdapter().getItemCount());
-        click(AppStart.screen(), R.id.btnNext);
+        AppStart.click(AppStart.screen(), R.id.btnNext);
 
         // Complete uploads the visit, which gives its photo a server id; the next sync sends the file.
         AppStart.idleUntil(() -> app.server.records("farmvisit").stream().anyMatch(v -> "Rust follow-up".equals(v.get("purpose").getAsString())));
@@ -117,8 +112,8 @@ public class FarmVisitJobTest {
         assertArrayEquals(Files.readAllBytes(Paths.get(photo.getLocalFilePath())), AppStart.served(image.get("relative_url").getAsString()));
 
         // Back on the card, the farmer's visits list it first, and its summary numbers the issues.
-        click(AppStart.screen(), R.id.btn_next);
-        click(AppStart.dialogView(main), R.id.btn_agronomist_visits);
+        AppStart.click(AppStart.screen(), R.id.btn_next);
+        AppStart.click(AppStart.dialogView(main), R.id.btn_agronomist_visits);
         List<String> list = AppStart.visibleTexts(AppStart.screen().findViewById(R.id.rvFarmVisit));
         int visit = list.indexOf("Rust follow-up");
         assertTrue(list.toString(), 0 <= visit && visit < list.indexOf("Leaf rust check"));
@@ -131,24 +126,24 @@ public class FarmVisitJobTest {
     public void startScreenNamesWhatIsMissingReusesTheDraftAndCancelDeletesIt() throws Exception {
         MainActivity main = app.loginAs("agronomist", "agro123");
         AppStart.openFromFarmerCard(main, "Sul de Minas", "João Pereira", R.id.btn_agronomist_visits);
-        click(AppStart.screen(), R.id.fabAddVisit);
+        AppStart.click(AppStart.screen(), R.id.fabAddVisit);
         View start = AppStart.screen();
-        click(start, R.id.buttonRight);
+        AppStart.click(start, R.id.buttonRight);
         assertEquals("Please fill in the following fields:\nFarm name,\nTitle,\nDescription,\nChoose at least 1 photos",
                 ((TextView) AppStart.dialogView(main).findViewById(R.id.tv_message)).getText().toString());
         ((EditText) start.findViewById(R.id.et_visit_title)).setText("123456789012345678901234567890123456789012345678901");
-        click(start, R.id.buttonRight);
+        AppStart.click(start, R.id.buttonRight);
         assertEquals("Please fill in the following fields:\nFarm name,\nThe title is too long.",
                 ((TextView) AppStart.dialogView(main).findViewById(R.id.tv_message)).getText().toString());
 
         // Back and a new visit again reuse the draft; Cancel deletes it.
         main.onBackPressed();
         AppStart.idle();
-        click(AppStart.screen(), R.id.fabAddVisit);
+        AppStart.click(AppStart.screen(), R.id.fabAddVisit);
         try (Realm realm = Realm.getInstance(RealmUtility.getRealmConfig(main))) {
             assertEquals(1, realm.where(FarmVisitRealm.class).equalTo("complete", false).count());
-            click(AppStart.screen(), R.id.buttonLeft);
-            click(AppStart.dialogView(main), R.id.btn_green);
+            AppStart.click(AppStart.screen(), R.id.buttonLeft);
+            AppStart.click(AppStart.dialogView(main), R.id.btn_green);
             assertEquals(0, realm.where(FarmVisitRealm.class).equalTo("complete", false).count());
         }
         assertTrue(AppStart.screen().findViewById(R.id.rvFarmVisit) != null);

@@ -82,11 +82,6 @@ public class FarmerJobsTest {
         return texts;
     }
 
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        AppStart.idle();
-    }
-
     /** The dialog DialogManager shows, from the activity's or (screens made with their own manager) the drawer item's fragments. */
     private static DialogFragment dialog(MainActivity main) {
         AppStart.idle();
@@ -156,7 +151,7 @@ public class FarmerJobsTest {
 
         AppStart.tapRow(R.id.recyclerView, "Sul de Minas");
         assertEquals(List.of("João Pereira", "Maria Oliveira"), rows(R.id.recyclerView));
-        click(AppStart.screen(), R.id.iv_search1);
+        AppStart.click(AppStart.screen(), R.id.iv_search1);
         ((EditText) AppStart.screen().findViewById(R.id.et_search)).setText("olive");
         AppStart.idle();
         assertEquals(List.of("Maria Oliveira"), rows(R.id.recyclerView));
@@ -165,18 +160,18 @@ public class FarmerJobsTest {
         List<String> card = AppStart.visibleTexts(AppStart.screen());
         assertTrue(card.toString(), card.containsAll(List.of("Maria Oliveira", "+55 35 99999-0002", "Sul de Minas")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        click(AppStart.screen(), R.id.iv_phone_call);
+        AppStart.click(AppStart.screen(), R.id.iv_phone_call);
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+55 35 99999-0002", call.getData().toString());
 
         // Back on the list, a farm's QR code finds its farmer; a code of another region finds none.
-        click(AppStart.screen(), R.id.btn_back);
-        click(AppStart.screen(), R.id.iv_scan);
+        AppStart.click(AppStart.screen(), R.id.btn_back);
+        AppStart.click(AppStart.screen(), R.id.iv_scan);
         ((ScannerDialog) dialog(main)).handleResult(new Result("QR-FARM-0004", null, null, BarcodeFormat.QR_CODE));
         AppStart.idle();
         assertFalse(AppStart.visibleTexts(AppStart.screen()).contains("Carlos Lima"));
-        click(AppStart.screen(), R.id.iv_scan);
+        AppStart.click(AppStart.screen(), R.id.iv_scan);
         ((ScannerDialog) dialog(main)).handleResult(new Result("QR-FARM-0001", null, null, BarcodeFormat.QR_CODE));
         AppStart.idle();
         assertTrue(AppStart.visibleTexts(AppStart.screen()).contains("João Pereira"));
@@ -186,7 +181,7 @@ public class FarmerJobsTest {
     @Test
     public void staffEditAFarmerRegistrationPageByPageAndItIsUploadedComplete() throws Exception {
         MainActivity main = openFarmerCard("João Pereira");
-        click(AppStart.screen(), R.id.iv_editFarmer);
+        AppStart.click(AppStart.screen(), R.id.iv_editFarmer);
 
         // Page 1 shows the stored registration; the name is changed.
         List<EditText> fields = all(page(R.id.surveyPager), EditText.class);
@@ -198,15 +193,15 @@ public class FarmerJobsTest {
         // A new photo through the camera button of the Photo field (field 1004).
         all(page(R.id.surveyPager), ImageButton.class).stream().filter(b -> b.getId() == 1004).findFirst().get().performClick();
         String photo = AppStart.takePhoto(main, "");
-        click(page(R.id.surveyPager), R.id.btnNext);
+        AppStart.click(page(R.id.surveyPager), R.id.btnNext);
 
         // Page 2: the number of family members.
         all(page(R.id.surveyPager), EditText.class).get(0).setText("5");
-        click(page(R.id.surveyPager), R.id.btnNext);
+        AppStart.click(page(R.id.surveyPager), R.id.btnNext);
 
         // Page 3: without agreement and signature it stays; with both it saves after confirming.
         View last = page(R.id.surveyPager);
-        click(last, R.id.btnNext);
+        AppStart.click(last, R.id.btnNext);
         String error = String.join("\n", AppStart.visibleTexts(dialog(main).getDialog().getWindow().getDecorView()));
         assertTrue(error, error.contains("Please accept the agreement.") && error.contains("Please add your signature."));
         dialog(main).dismiss();
@@ -215,7 +210,7 @@ public class FarmerJobsTest {
         long t = SystemClock.uptimeMillis();
         pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pad.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 80, 60, 0));
-        click(last, R.id.btnNext);
+        AppStart.click(last, R.id.btnNext);
         dialog(main).getDialog().findViewById(R.id.btn_green).performClick();
 
         AppStart.idleUntil(() -> "João P. Pereira".equals(serverRecord("brazilfarmer", "farmer-1").get("name").getAsString()));
@@ -246,7 +241,7 @@ public class FarmerJobsTest {
     @Test
     public void staffEditAFarmAndAddAPlotAndBothAreUploaded() throws Exception {
         MainActivity main = openFarmerCard("João Pereira");
-        click(AppStart.screen(), R.id.iv_editFarm);
+        AppStart.click(AppStart.screen(), R.id.iv_editFarm);
         assertEquals(List.of("Fazenda Boa Vista", "Sítio Esperança"), rows(R.id.rv_list));
         AppStart.tapRow(R.id.rv_list, "Fazenda Boa Vista");
 
@@ -256,29 +251,29 @@ public class FarmerJobsTest {
         assertEquals("Fazenda Boa Vista", fields.get(0).getText().toString());
         fields.get(1).setText("45.0");
         fields.get(2).setText("33.5");
-        click(page(R.id.pager), R.id.btn_next_farm_reg);
+        AppStart.click(page(R.id.pager), R.id.btn_next_farm_reg);
         all(page(R.id.pager), ImageButton.class).stream().filter(b -> b.getId() == 2011).findFirst().get().performClick();
         String photo = AppStart.takePhoto(main, "");
-        click(page(R.id.pager), R.id.btn_next_farm_reg);
+        AppStart.click(page(R.id.pager), R.id.btn_next_farm_reg);
         AppStart.idleUntil(() -> NavDrawerFragment.currentParentFragment.getStackTopName().endsWith("FarmPlotFragment"));
 
         // The plots: a new one through the plot dialog, then Complete and confirm.
         assertEquals(List.of("Talhão 1", "Talhão 2"), rows(R.id.rv_plot));
-        click(AppStart.screen(), R.id.fab_add);
+        AppStart.click(AppStart.screen(), R.id.fab_add);
         View input = dialog(main).getDialog().getWindow().getDecorView();
         ((EditText) input.findViewById(R.id.et_plot_name)).setText("Talhão 3");
         ((EditText) input.findViewById(R.id.et_comment)).setText("Bourbon");
-        click(input, R.id.btn_green);
+        AppStart.click(input, R.id.btn_green);
         assertEquals(List.of("Talhão 1", "Talhão 2", "Talhão 3"), rows(R.id.rv_plot));
         // An existing plot renamed through the same dialog, opened with its values.
         RecyclerView plots = AppStart.screen().findViewById(R.id.rv_plot);
-        click(plots.getChildAt(1), R.id.ivEdit);
+        AppStart.click(plots.getChildAt(1), R.id.ivEdit);
         input = dialog(main).getDialog().getWindow().getDecorView();
         assertEquals("Mundo Novo", ((EditText) input.findViewById(R.id.et_comment)).getText().toString());
         ((EditText) input.findViewById(R.id.et_plot_name)).setText("Talhão 2B");
-        click(input, R.id.btn_green);
+        AppStart.click(input, R.id.btn_green);
         assertEquals(List.of("Talhão 1", "Talhão 2B", "Talhão 3"), rows(R.id.rv_plot));
-        click(AppStart.screen(), R.id.btnNext);
+        AppStart.click(AppStart.screen(), R.id.btnNext);
         dialog(main).getDialog().findViewById(R.id.btn_green).performClick();
 
         AppStart.idleUntil(() -> app.server.records("farmplots").stream().anyMatch(p -> "Talhão 3".equals(p.get("name").getAsString())));
@@ -306,7 +301,7 @@ public class FarmerJobsTest {
     @Test
     public void staffSeeAFarmersHistoryNewestFirstAndOpenARecord() throws Exception {
         openFarmerCard("João Pereira");
-        click(AppStart.screen(), R.id.ll_history);
+        AppStart.click(AppStart.screen(), R.id.ll_history);
         List<String> history = rows(R.id.rvHistory);
         List<String> types = new ArrayList<>();
         for (String text : history)
@@ -325,7 +320,7 @@ public class FarmerJobsTest {
         List<String> card = AppStart.visibleTexts(AppStart.screen());
         assertTrue(card.toString(), card.containsAll(List.of("João Pereira", "+55 35 99999-0001", "Sul de Minas")));
 
-        click(AppStart.screen(), R.id.iv_editFarmer);
+        AppStart.click(AppStart.screen(), R.id.iv_editFarmer);
         View page = page(R.id.view_pager);
         List<EditText> fields = all(page, EditText.class);
         assertEquals("João Pereira", fields.get(0).getText().toString());
@@ -339,7 +334,7 @@ public class FarmerJobsTest {
         swipe(R.id.view_pager);
         page = page(R.id.view_pager);
         assertTrue(AppStart.visibleTexts(page).containsAll(List.of("Agreement", "I agree", "Signature")));
-        click(page, R.id.btnProceed);
+        AppStart.click(page, R.id.btnProceed);
         assertTrue(AppStart.visibleTexts(AppStart.screen()).contains("Transaction history"));
     }
 
@@ -347,18 +342,18 @@ public class FarmerJobsTest {
     public void farmerSeesTheirFarmsAndPlotsReadOnly() throws Exception {
         MainActivity main = app.loginAs("farmer", "farmer123");
         AppStart.tapDrawer(main, "My profile");
-        click(AppStart.screen(), R.id.iv_editFarm);
+        AppStart.click(AppStart.screen(), R.id.iv_editFarm);
         assertEquals(List.of("Fazenda Boa Vista", "Sítio Esperança"), rows(R.id.recycler_view));
         AppStart.tapRow(R.id.recycler_view, "Fazenda Boa Vista");
 
         assertEquals("Fazenda Boa Vista", all(page(R.id.view_pager), EditText.class).get(0).getText().toString());
-        click(page(R.id.view_pager), R.id.btn_next);
-        click(page(R.id.view_pager), R.id.btn_next);
+        AppStart.click(page(R.id.view_pager), R.id.btn_next);
+        AppStart.click(page(R.id.view_pager), R.id.btn_next);
 
         // The plots, read-only: no add button, and Back returns to the farm list.
         assertEquals(List.of("Talhão 1", "Talhão 2"), rows(R.id.rv_plot));
         assertEquals(View.GONE, AppStart.screen().findViewById(R.id.ll_add_more).getVisibility());
-        click(AppStart.screen(), R.id.btnNext);
+        AppStart.click(AppStart.screen(), R.id.btnNext);
         assertEquals(List.of("Fazenda Boa Vista", "Sítio Esperança"), rows(R.id.recycler_view));
     }
 }

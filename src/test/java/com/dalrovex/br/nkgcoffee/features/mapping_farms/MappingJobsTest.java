@@ -70,11 +70,6 @@ public class MappingJobsTest {
 
     //region helpers
 
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        AppStart.idle();
-    }
-
     /** Farmers → Sul de Minas → João Pereira → Next → Farm mapping: the farmer's mapping list. */
     private void openMappings() {
         AppStart.openFromFarmerCard(main, "Sul de Minas", "João Pereira", R.id.btn_farm_mapping);
@@ -94,13 +89,13 @@ public class MappingJobsTest {
      * the service with the job's mapping id (RTMJobService.triggerLocationService). Returns that id.
      */
     private String startWalk() {
-        click(AppStart.screen(), R.id.fab_new_mapping);
+        AppStart.click(AppStart.screen(), R.id.fab_new_mapping);
         View form = AppStart.screen();
         ((Spinner) form.findViewById(R.id.spFarm)).setSelection(0);
         AppStart.idle();
         ((Spinner) form.findViewById(R.id.spPlot)).setSelection(1);
         AppStart.idle();
-        click(form, R.id.btnMapping);
+        AppStart.click(form, R.id.btnMapping);
         String mapping = ((JobScheduler) main.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(1)
                 .getExtras().getString("farm_mapping_tsync_id");
         tracking = Robolectric.buildService(RTMJobService.class,
@@ -134,10 +129,10 @@ public class MappingJobsTest {
 
     /** Start mapping on the walked plot offers to stop; then a description and Next save the mapping. */
     private void stopAndSave(String description) {
-        click(AppStart.screen(), R.id.btnMapping);
-        click(AppStart.dialogView(main), R.id.btn_green);
+        AppStart.click(AppStart.screen(), R.id.btnMapping);
+        AppStart.click(AppStart.dialogView(main), R.id.btn_green);
         ((EditText) AppStart.screen().findViewById(R.id.etDescriptions)).setText(description);
-        click(AppStart.screen(), R.id.btnNext);
+        AppStart.click(AppStart.screen(), R.id.btnNext);
     }
 
     private JsonObject serverRecord(String collection, String tsyncId) {
@@ -202,17 +197,17 @@ public class MappingJobsTest {
     @Test
     public void drawnMappingOpensItsMapWithTheLoginTokenAndIsDeleted() throws Exception {
         openMappings();
-        click(mappingRow("Talhão 1"), R.id.headerlayout);
-        click(AppStart.screen(), R.id.btn_open_map);
+        AppStart.click(mappingRow("Talhão 1"), R.id.headerlayout);
+        AppStart.click(AppStart.screen(), R.id.btn_open_map);
         WebView map = AppStart.screen().findViewById(R.id.web_view_map);
         assertTrue(shadowOf(map).getLastLoadedUrl().endsWith("/farm-mapping-polygon/1/"));
         assertEquals(PreferenceDB.getInstance(main).getToken("login_token"),
                 shadowOf(map).getLastAdditionalHttpHeaders().get("Authorization"));
 
-        click(AppStart.screen(), R.id.btn_back);
-        click(AppStart.screen(), R.id.btn_back);
-        click(mappingRow("Talhão 1"), R.id.iv_delete);
-        click(AppStart.dialogView(main), R.id.btn_green);
+        AppStart.click(AppStart.screen(), R.id.btn_back);
+        AppStart.click(AppStart.screen(), R.id.btn_back);
+        AppStart.click(mappingRow("Talhão 1"), R.id.iv_delete);
+        AppStart.click(AppStart.dialogView(main), R.id.btn_green);
         AppStart.idleUntil(() -> serverRecord("farmmapping", "mapping-1") == null);
         assertEquals(View.VISIBLE, AppStart.screen().findViewById(R.id.tv_no_data).getVisibility());
     }

@@ -58,11 +58,6 @@ public class SurveyJobTest {
         return page.getView();
     }
 
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        AppStart.idle();
-    }
-
     /** Logs in as staff and opens a new response of the sample survey for the sample farmer. */
     private MainActivity openNewSurvey() throws Exception {
         MainActivity main = app.loginAs("agronomist", "agro123");
@@ -75,12 +70,12 @@ public class SurveyJobTest {
     /** From the farmer list: the farmer's details → menu → surveys → the survey's history → Add survey. */
     private static void newSurveyFor(MainActivity main, String farmer) {
         AppStart.tapRow(R.id.recyclerView, farmer);
-        click(AppStart.screen(), R.id.btn_next);
+        AppStart.click(AppStart.screen(), R.id.btn_next);
         AppStart.dialogView(main).findViewById(R.id.btn_surveys).performClick();
         AppStart.idle();
         AppStart.tapRow(R.id.recyclerView, "Farm baseline survey");
         assertTrue(AppStart.visibleTexts(AppStart.screen()).contains("No records available"));
-        click(AppStart.screen(), R.id.btnNextDialog);
+        AppStart.click(AppStart.screen(), R.id.btnNextDialog);
     }
 
     private JsonObject question(long id) {
@@ -98,26 +93,26 @@ public class SurveyJobTest {
         // Page 1 text, page 2 number.
         assertTrue(AppStart.visibleTexts(page()).contains("Q1 Name of the respondent"));
         ((EditText) page().findViewById(R.id.etAnswer)).setText("Maria Pereira");
-        click(page(), R.id.btnNextQuestion);
+        AppStart.click(page(), R.id.btnNextQuestion);
         ((EditText) page().findViewById(R.id.etAnswer)).setText("4");
-        click(page(), R.id.btnNextQuestion);
+        AppStart.click(page(), R.id.btnNextQuestion);
 
         // Page 3 one variety, page 4 two crops.
         ListView varieties = page().findViewById(R.id.listAnswerSelect);
         varieties.performItemClick(null, 1, 1);
-        click(page(), R.id.rightArrow);
+        AppStart.click(page(), R.id.rightArrow);
         ListView crops = page().findViewById(R.id.listAnswerSingle);
         crops.performItemClick(null, 0, 0);
         crops.performItemClick(null, 2, 2);
-        click(page(), R.id.ibQuesRight);
+        AppStart.click(page(), R.id.ibQuesRight);
 
         // Page 5 a date from the picker; the last page leads to the completion screen.
-        click(page(), R.id.dateEdittext);
+        AppStart.click(page(), R.id.dateEdittext);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         AppStart.idle();
         assertTrue(((EditText) page().findViewById(R.id.dateEdittext)).getText().length() > 0);
-        click(page(), R.id.rightArrow);
-        click(AppStart.screen(), R.id.btn_submit);
+        AppStart.click(page(), R.id.rightArrow);
+        AppStart.click(AppStart.screen(), R.id.btn_submit);
 
         AppStart.idleUntil(() -> !app.server.records("dynamicsurveyresponse").isEmpty());
         JsonObject uploaded = app.server.records("dynamicsurveyresponse").get(0);
@@ -149,21 +144,21 @@ public class SurveyJobTest {
         MainActivity main = openNewSurvey();
 
         ((EditText) page().findViewById(R.id.etAnswer)).setText("Maria Pereira");
-        click(page(), R.id.btnNextQuestion);
+        AppStart.click(page(), R.id.btnNextQuestion);
         ((EditText) page().findViewById(R.id.etAnswer)).setText("80");
-        click(page(), R.id.btnNextQuestion);
+        AppStart.click(page(), R.id.btnNextQuestion);
         View alert = AppStart.dialogView(main);
         assertEquals("Between 1 and 49 people", ((TextView) alert.findViewById(R.id.tv_message)).getText().toString());
         alert.findViewById(R.id.btn_green).performClick();
         assertEquals(1, pageIndex());
         ((EditText) page().findViewById(R.id.etAnswer)).setText("4");
-        click(page(), R.id.btnNextQuestion);
+        AppStart.click(page(), R.id.btnNextQuestion);
 
         // Crops are asked only for Catuaí: with Mundo Novo the date page follows, and back returns here.
         ((ListView) page().findViewById(R.id.listAnswerSelect)).performItemClick(null, 1, 1);
-        click(page(), R.id.rightArrow);
+        AppStart.click(page(), R.id.rightArrow);
         assertEquals(4, pageIndex());
-        click(page(), R.id.leftArrow);
+        AppStart.click(page(), R.id.leftArrow);
         assertEquals(2, pageIndex());
     }
 
@@ -172,7 +167,7 @@ public class SurveyJobTest {
         // João's survey is left after its first answer; Maria's new survey starts empty.
         MainActivity main = openNewSurvey();
         ((EditText) page().findViewById(R.id.etAnswer)).setText("Maria Pereira");
-        click(page(), R.id.btnNextQuestion);
+        AppStart.click(page(), R.id.btnNextQuestion);
         for (int i = 0; i < 4; i++) {
             main.onBackPressed();
             AppStart.idle();

@@ -62,14 +62,9 @@ public class TrainingJobTest {
         return found;
     }
 
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        AppStart.idle();
-    }
-
     /** Taps a button of the dialog DialogManager shows. */
     private static void clickDialog(MainActivity main, int id) {
-        click(dialog(main).getDialog().getWindow().getDecorView(), id);
+        AppStart.click(dialog(main).getDialog().getWindow().getDecorView(), id);
     }
 
     private static DialogFragment dialog(MainActivity main) {
@@ -87,7 +82,7 @@ public class TrainingJobTest {
     public void draftReopensWithItsChoicesSurvivesSyncAndNoThenCompletesWithThem() throws Exception {
         MainActivity main = app.loginAs("agronomist", "agro123");
         AppStart.tapDrawer(main, "Training");
-        click(AppStart.screen(), R.id.ivNewTraining);
+        AppStart.click(AppStart.screen(), R.id.ivNewTraining);
 
         // Page 1: the training form built from the downloaded configuration; lists by name.
         View container = AppStart.screen();
@@ -98,22 +93,22 @@ public class TrainingJobTest {
         choices.get(0).setSelection(2);                     // Soil management
         choices.get(1).setSelection(1);                     // Stockler agronomy team
         AppStart.idle();
-        click(container, R.id.btn_next);
+        AppStart.click(container, R.id.btn_next);
 
         // Page 2: a farm by its QR code; the same farm found again by search is refused.
-        click(container, R.id.btn_scan_farm);
+        AppStart.click(container, R.id.btn_scan_farm);
         ((ScannerDialog) dialog(main)).handleResult(new Result("QR-FARM-0001", null, null, BarcodeFormat.QR_CODE));
         DialogFragment add = dialog(main);
         ((EditText) add.getDialog().findViewById(R.id.etName)).setText("Joana");
         ((EditText) add.getDialog().findViewById(R.id.et_participant_description)).setText("Owner");
         clickDialog(main, R.id.btn_add_participant);
-        click(container, R.id.btn_search);
+        AppStart.click(container, R.id.btn_search);
         AppStart.tapRow(dialog(main).getDialog().findViewById(R.id.listFarmers), "João Pereira");
         AppStart.tapRow(dialog(main).getDialog().findViewById(R.id.listFarmers), "Fazenda Boa Vista");
         assertEquals(main.getString(R.string.rs_validation_invalid_participant),
                 ((TextView) dialog(main).getDialog().findViewById(R.id.tv_message)).getText().toString());
         clickDialog(main, R.id.btn_green);
-        click(container, R.id.btnDraft);
+        AppStart.click(container, R.id.btnDraft);
 
         // The draft reopens from the list with its module and provider.
         AppStart.tapRow(AppStart.screen().findViewById(R.id.recyclerView), "Soil management");
@@ -121,17 +116,17 @@ public class TrainingJobTest {
         choices = all(container.findViewById(R.id.layout_parent), Spinner.class, new ArrayList<>());
         assertEquals("Soil management", choices.get(0).getSelectedItem().toString());
         assertEquals("Stockler agronomy team", choices.get(1).getSelectedItem().toString());
-        click(container, R.id.btn_next);
+        AppStart.click(container, R.id.btn_next);
 
         // Sync from the participant page leaves it open; Submit, then No, leaves the draft a draft.
         AppStart.tapDrawer(main, "Sync");
         AppStart.idleUntil(() -> !AppStart.downloading(main));
-        click(AppStart.screen(), R.id.btnSubmit);
+        AppStart.click(AppStart.screen(), R.id.btnSubmit);
         clickDialog(main, R.id.btn_white);
         assertTrue(stored(main).is_draft() && !stored(main).isComplete());
 
         // Submit, Yes: the server gets the training with its choices and participant.
-        click(AppStart.screen(), R.id.btnSubmit);
+        AppStart.click(AppStart.screen(), R.id.btnSubmit);
         clickDialog(main, R.id.btn_green);
         AppStart.idleUntil(() -> app.server.records("trainingdelivered").stream()
                 .anyMatch(r -> r.get("tsync_id").getAsString().equals(stored(main).getTsync_id())));
@@ -156,7 +151,7 @@ public class TrainingJobTest {
         assertTrue(rows.toString(), rows.containsAll(List.of("Harvest quality video", "Coffee leaf rust guide", "Open PDF link")));
         assertFalse(rows.toString(), rows.contains("Draft: drying guide"));
 
-        click(list.getChildAt(1), R.id.tv_file_link_text);
+        AppStart.click(list.getChildAt(1), R.id.tv_file_link_text);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://materials.example/files/rust-guide.pdf", open.getDataString());
