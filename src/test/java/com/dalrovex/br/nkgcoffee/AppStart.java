@@ -209,6 +209,12 @@ public final class AppStart {
 
     //region screen
 
+    /** Taps the view with this id under root and lets the app answer. */
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
     /** The texts of the shown text views, top to bottom; an empty field shows its hint in brackets. */
     public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
@@ -254,7 +260,11 @@ public final class AppStart {
 
     /** Taps the row of the screen's list that shows this text, as RecyclerTouchListener hears a tap. */
     public static void tapRow(int listId, String text) {
-        RecyclerView list = screen().findViewById(listId);
+        tapRow((RecyclerView) screen().findViewById(listId), text);
+    }
+
+    /** Taps the row of this list that shows this text, as RecyclerTouchListener hears a tap. */
+    public static void tapRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (visibleTexts(row).contains(text)) {

@@ -5,11 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -51,28 +46,6 @@ public class AnalysisJobsTest {
         app.stop();
     }
 
-    /** Taps the row of the screen's list that shows this text, as RecyclerTouchListener hears a tap. */
-    private static void tapRow(int listId, String text) {
-        RecyclerView list = AppStart.screen().findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppStart.visibleTexts(row).contains(text)) {
-                long now = SystemClock.uptimeMillis();
-                float x = row.getLeft() + 5, y = row.getTop() + 5;
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                AppStart.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in " + AppStart.visibleTexts(list));
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        AppStart.idle();
-    }
-
     private static void type(int id, String text) {
         ((EditText) AppStart.screen().findViewById(id)).setText(text);
     }
@@ -86,18 +59,8 @@ public class AnalysisJobsTest {
     private MainActivity openAnalyses() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = app.loginAs("agronomist", "agro123");
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-21.55);
-        fix.setLongitude(-45.43);
-        fix.setAccuracy(4f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        AppStart.tapDrawer(main, "Farmers");
-        tapRow(R.id.recyclerView, "Sul de Minas");
-        tapRow(R.id.recyclerView, "João Pereira");
-        click(AppStart.screen(), R.id.btn_next);
-        AppStart.dialogView(main).findViewById(R.id.btn_analyses).performClick();
-        AppStart.idle();
+        AppStart.gpsFix(-21.55, -45.43, 4f);
+        AppStart.openFromFarmerCard(main, "Sul de Minas", "João Pereira", R.id.btn_analyses);
         return main;
     }
 
@@ -110,36 +73,36 @@ public class AnalysisJobsTest {
     @Test
     public void analysisRunsThroughEveryStageIsUploadedAndOpensItsSummary() throws Exception {
         MainActivity main = openAnalyses();
-        click(AppStart.screen(), R.id.iv_new_analysis);
+        AppStart.click(AppStart.screen(), R.id.iv_new_analysis);
 
         // Sampling: a leaf analysis of the first farm.
         choose(R.id.sp_analysis_type, 1);
         choose(R.id.sp_farm, 0);
         type(R.id.et_farm_plot, "Talhão 2");
         type(R.id.et_comment, "Leaves of the third pair");
-        click(AppStart.screen(), R.id.btn_next);
+        AppStart.click(AppStart.screen(), R.id.btn_next);
         // Delivery to the lab, then the lab's result.
         type(R.id.et_lab_name, "Lab Solo Sul");
         type(R.id.et_number, "35 3333 0000");
         type(R.id.et_reference_no, "REF-77");
-        click(AppStart.screen(), R.id.btn_next);
+        AppStart.click(AppStart.screen(), R.id.btn_next);
         type(R.id.etResultComment, "Low potassium");
-        click(AppStart.screen(), R.id.nextButton);
+        AppStart.click(AppStart.screen(), R.id.nextButton);
 
         // Measures: the first row, then a second one from the last row's add button.
         RecyclerView measures = AppStart.screen().findViewById(R.id.analysis_list_recyclerview);
         ((EditText) measures.getChildAt(0).findViewById(R.id.et_data)).setText("Apply potassium chloride");
-        click(measures.getChildAt(0), R.id.fab_add);
+        AppStart.click(measures.getChildAt(0), R.id.fab_add);
         ((EditText) measures.getChildAt(1).findViewById(R.id.et_data)).setText("Prune the old branches");
-        click(AppStart.screen(), R.id.btn_analyses_complete);
+        AppStart.click(AppStart.screen(), R.id.btn_analyses_complete);
 
         // Monitoring: how each measure turned out.
         RecyclerView monitoring = AppStart.screen().findViewById(R.id.monitoring_list_recyclerview);
         for (int i = 0; i < 2; i++) {
-            click(monitoring.getChildAt(i), R.id.iv_improvement);
+            AppStart.click(monitoring.getChildAt(i), R.id.iv_improvement);
             ((EditText) monitoring.getChildAt(i).findViewById(R.id.et_data)).setText("Leaves greener " + i);
         }
-        click(AppStart.screen(), R.id.btn_analyses_complete);
+        AppStart.click(AppStart.screen(), R.id.btn_analyses_complete);
 
         // Monitoring waits for the next sync: the drawer's Sync uploads the finished analysis.
         AppStart.tapDrawer(main, "Sync");
@@ -155,7 +118,7 @@ public class AnalysisJobsTest {
                 .getAsJsonObject("lab_monitoring").get("comment").getAsString());
 
         // Back on the list, the finished analysis opens its summary.
-        tapRow(R.id.recyclerView, "Fazenda Boa Vista");
+        AppStart.tapRow(R.id.recyclerView, "Fazenda Boa Vista");
         List<String> summary = AppStart.visibleTexts(AppStart.screen());
         assertTrue(summary.toString(), summary.containsAll(List.of("Leaf Analysis", "Lab Solo Sul", "Low potassium",
                 "Apply potassium chloride", "Monitoring comment: Leaves greener 0")));
@@ -164,17 +127,17 @@ public class AnalysisJobsTest {
     @Test
     public void externalAnalysisIsSavedUploadedAndOpensItsSummary() throws Exception {
         MainActivity main = openAnalyses();
-        click(AppStart.screen(), R.id.btn_external_analysis);
+        AppStart.click(AppStart.screen(), R.id.btn_external_analysis);
 
         // Complete (btn_previious) lists what is missing.
-        click(AppStart.screen(), R.id.btn_previious);
+        AppStart.click(AppStart.screen(), R.id.btn_previious);
         assertTrue(AppStart.visibleTexts(AppStart.dialogView(main))
                 .contains("Please fill in the following fields:\nAnalysis type,\nFarm"));
         AppStart.dialogView(main).findViewById(R.id.btn_green).performClick();
         choose(R.id.spinner_zone, 0);
         choose(R.id.spinner_farm, 1);
         type(R.id.et_comment, "Lab report from the cooperative");
-        click(AppStart.screen(), R.id.btn_previious);
+        AppStart.click(AppStart.screen(), R.id.btn_previious);
 
         AppStart.idleUntil(() -> uploaded("Lab report from the cooperative") != null);
         JsonObject analysis = uploaded("Lab report from the cooperative");
@@ -184,7 +147,7 @@ public class AnalysisJobsTest {
         assertEquals("-21.55", analysis.getAsJsonObject("location").get("latitude").getAsString());
 
         // Back on the list, the external row opens its read-only summary.
-        tapRow(R.id.recyclerView, "External");
+        AppStart.tapRow(R.id.recyclerView, "External");
         List<String> summary = AppStart.visibleTexts(AppStart.screen());
         assertTrue(summary.toString(), summary.containsAll(List.of("Soil analysis", "Sítio Esperança", "Lab report from the cooperative")));
     }

@@ -13,7 +13,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -71,34 +70,9 @@ public class MappingJobsTest {
 
     //region helpers
 
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        AppStart.idle();
-    }
-
-    /** Taps the row of the screen's list that shows this text, as RecyclerTouchListener hears a tap. */
-    private static void tapRow(String text) {
-        RecyclerView list = AppStart.screen().findViewById(R.id.recyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppStart.visibleTexts(row).contains(text)) {
-                long now = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 5, row.getTop() + 5, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 5, row.getTop() + 5, 0));
-                AppStart.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
     /** Farmers → Sul de Minas → João Pereira → Next → Farm mapping: the farmer's mapping list. */
     private void openMappings() {
-        AppStart.tapDrawer(main, "Farmers");
-        tapRow("Sul de Minas");
-        tapRow("João Pereira");
-        click(AppStart.screen(), R.id.btn_next);
-        click(AppStart.dialogView(main), R.id.btn_farm_mapping);
+        AppStart.openFromFarmerCard(main, "Sul de Minas", "João Pereira", R.id.btn_farm_mapping);
     }
 
     /** The row of the mapping list that shows this plot. */
@@ -115,13 +89,13 @@ public class MappingJobsTest {
      * the service with the job's mapping id (RTMJobService.triggerLocationService). Returns that id.
      */
     private String startWalk() {
-        click(AppStart.screen(), R.id.fab_new_mapping);
+        AppStart.click(AppStart.screen(), R.id.fab_new_mapping);
         View form = AppStart.screen();
         ((Spinner) form.findViewById(R.id.spFarm)).setSelection(0);
         AppStart.idle();
         ((Spinner) form.findViewById(R.id.spPlot)).setSelection(1);
         AppStart.idle();
-        click(form, R.id.btnMapping);
+        AppStart.click(form, R.id.btnMapping);
         String mapping = ((JobScheduler) main.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(1)
                 .getExtras().getString("farm_mapping_tsync_id");
         tracking = Robolectric.buildService(RTMJobService.class,
@@ -155,10 +129,10 @@ public class MappingJobsTest {
 
     /** Start mapping on the walked plot offers to stop; then a description and Next save the mapping. */
     private void stopAndSave(String description) {
-        click(AppStart.screen(), R.id.btnMapping);
-        click(AppStart.dialogView(main), R.id.btn_green);
+        AppStart.click(AppStart.screen(), R.id.btnMapping);
+        AppStart.click(AppStart.dialogView(main), R.id.btn_green);
         ((EditText) AppStart.screen().findViewById(R.id.etDescriptions)).setText(description);
-        click(AppStart.screen(), R.id.btnNext);
+        AppStart.click(AppStart.screen(), R.id.btnNext);
     }
 
     private JsonObject serverRecord(String collection, String tsyncId) {
@@ -223,17 +197,17 @@ public class MappingJobsTest {
     @Test
     public void drawnMappingOpensItsMapWithTheLoginTokenAndIsDeleted() throws Exception {
         openMappings();
-        click(mappingRow("Talhão 1"), R.id.headerlayout);
-        click(AppStart.screen(), R.id.btn_open_map);
+        AppStart.click(mappingRow("Talhão 1"), R.id.headerlayout);
+        AppStart.click(AppStart.screen(), R.id.btn_open_map);
         WebView map = AppStart.screen().findViewById(R.id.web_view_map);
         assertTrue(shadowOf(map).getLastLoadedUrl().endsWith("/farm-mapping-polygon/1/"));
         assertEquals(PreferenceDB.getInstance(main).getToken("login_token"),
                 shadowOf(map).getLastAdditionalHttpHeaders().get("Authorization"));
 
-        click(AppStart.screen(), R.id.btn_back);
-        click(AppStart.screen(), R.id.btn_back);
-        click(mappingRow("Talhão 1"), R.id.iv_delete);
-        click(AppStart.dialogView(main), R.id.btn_green);
+        AppStart.click(AppStart.screen(), R.id.btn_back);
+        AppStart.click(AppStart.screen(), R.id.btn_back);
+        AppStart.click(mappingRow("Talhão 1"), R.id.iv_delete);
+        AppStart.click(AppStart.dialogView(main), R.id.btn_green);
         AppStart.idleUntil(() -> serverRecord("farmmapping", "mapping-1") == null);
         assertEquals(View.VISIBLE, AppStart.screen().findViewById(R.id.tv_no_data).getVisibility());
     }

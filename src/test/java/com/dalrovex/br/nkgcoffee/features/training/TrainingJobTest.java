@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -64,35 +62,14 @@ public class TrainingJobTest {
         return found;
     }
 
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        AppStart.idle();
-    }
-
     /** Taps a button of the dialog DialogManager shows. */
     private static void clickDialog(MainActivity main, int id) {
-        click(dialog(main).getDialog().getWindow().getDecorView(), id);
+        AppStart.click(dialog(main).getDialog().getWindow().getDecorView(), id);
     }
 
     private static DialogFragment dialog(MainActivity main) {
         AppStart.idle();
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("pop_alert_dialog");
-    }
-
-    /** Taps the row of the list that shows this text, as RecyclerTouchListener hears a tap. */
-    private static void tapRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppStart.visibleTexts(row).contains(text)) {
-                long now = SystemClock.uptimeMillis();
-                float x = row.getLeft() + 5, y = row.getTop() + 5;
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                AppStart.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in " + AppStart.visibleTexts(list));
     }
 
     private static TrainingRealm stored(MainActivity main) {
@@ -105,7 +82,7 @@ public class TrainingJobTest {
     public void draftReopensWithItsChoicesSurvivesSyncAndNoThenCompletesWithThem() throws Exception {
         MainActivity main = app.loginAs("agronomist", "agro123");
         AppStart.tapDrawer(main, "Training");
-        click(AppStart.screen(), R.id.ivNewTraining);
+        AppStart.click(AppStart.screen(), R.id.ivNewTraining);
 
         // Page 1: the training form built from the downloaded configuration; lists by name.
         View container = AppStart.screen();
@@ -116,40 +93,40 @@ public class TrainingJobTest {
         choices.get(0).setSelection(2);                     // Soil management
         choices.get(1).setSelection(1);                     // Stockler agronomy team
         AppStart.idle();
-        click(container, R.id.btn_next);
+        AppStart.click(container, R.id.btn_next);
 
         // Page 2: a farm by its QR code; the same farm found again by search is refused.
-        click(container, R.id.btn_scan_farm);
+        AppStart.click(container, R.id.btn_scan_farm);
         ((ScannerDialog) dialog(main)).handleResult(new Result("QR-FARM-0001", null, null, BarcodeFormat.QR_CODE));
         DialogFragment add = dialog(main);
         ((EditText) add.getDialog().findViewById(R.id.etName)).setText("Joana");
         ((EditText) add.getDialog().findViewById(R.id.et_participant_description)).setText("Owner");
         clickDialog(main, R.id.btn_add_participant);
-        click(container, R.id.btn_search);
-        tapRow(dialog(main).getDialog().findViewById(R.id.listFarmers), "João Pereira");
-        tapRow(dialog(main).getDialog().findViewById(R.id.listFarmers), "Fazenda Boa Vista");
+        AppStart.click(container, R.id.btn_search);
+        AppStart.tapRow(dialog(main).getDialog().findViewById(R.id.listFarmers), "João Pereira");
+        AppStart.tapRow(dialog(main).getDialog().findViewById(R.id.listFarmers), "Fazenda Boa Vista");
         assertEquals(main.getString(R.string.rs_validation_invalid_participant),
                 ((TextView) dialog(main).getDialog().findViewById(R.id.tv_message)).getText().toString());
         clickDialog(main, R.id.btn_green);
-        click(container, R.id.btnDraft);
+        AppStart.click(container, R.id.btnDraft);
 
         // The draft reopens from the list with its module and provider.
-        tapRow(AppStart.screen().findViewById(R.id.recyclerView), "Soil management");
+        AppStart.tapRow(AppStart.screen().findViewById(R.id.recyclerView), "Soil management");
         container = AppStart.screen();
         choices = all(container.findViewById(R.id.layout_parent), Spinner.class, new ArrayList<>());
         assertEquals("Soil management", choices.get(0).getSelectedItem().toString());
         assertEquals("Stockler agronomy team", choices.get(1).getSelectedItem().toString());
-        click(container, R.id.btn_next);
+        AppStart.click(container, R.id.btn_next);
 
         // Sync from the participant page leaves it open; Submit, then No, leaves the draft a draft.
         AppStart.tapDrawer(main, "Sync");
         AppStart.idleUntil(() -> !AppStart.downloading(main));
-        click(AppStart.screen(), R.id.btnSubmit);
+        AppStart.click(AppStart.screen(), R.id.btnSubmit);
         clickDialog(main, R.id.btn_white);
         assertTrue(stored(main).is_draft() && !stored(main).isComplete());
 
         // Submit, Yes: the server gets the training with its choices and participant.
-        click(AppStart.screen(), R.id.btnSubmit);
+        AppStart.click(AppStart.screen(), R.id.btnSubmit);
         clickDialog(main, R.id.btn_green);
         AppStart.idleUntil(() -> app.server.records("trainingdelivered").stream()
                 .anyMatch(r -> r.get("tsync_id").getAsString().equals(stored(main).getTsync_id())));
@@ -160,7 +137,7 @@ public class TrainingJobTest {
         assertEquals("Joana", uploaded.getAsJsonArray("participants").get(0).getAsJsonObject().get("name").getAsString());
 
         // The completed training's summary shows its title and date.
-        tapRow(AppStart.screen().findViewById(R.id.recyclerView), "Soil management");
+        AppStart.tapRow(AppStart.screen().findViewById(R.id.recyclerView), "Soil management");
         assertTrue(AppStart.visibleTexts(AppStart.screen()).toString(),
                 AppStart.visibleTexts(AppStart.screen()).containsAll(List.of("Pruning day", "15/12/2026")));
     }
@@ -174,7 +151,7 @@ public class TrainingJobTest {
         assertTrue(rows.toString(), rows.containsAll(List.of("Harvest quality video", "Coffee leaf rust guide", "Open PDF link")));
         assertFalse(rows.toString(), rows.contains("Draft: drying guide"));
 
-        click(list.getChildAt(1), R.id.tv_file_link_text);
+        AppStart.click(list.getChildAt(1), R.id.tv_file_link_text);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://materials.example/files/rust-guide.pdf", open.getDataString());
