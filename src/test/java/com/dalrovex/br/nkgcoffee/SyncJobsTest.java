@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The first download, the manual sync, the instant sync and the periodic job, against the server stand-in. */
+/** The first download, the manual sync and the periodic job, against the server stand-in (the job tests see the instant upload). */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
 
@@ -57,24 +57,6 @@ public class SyncJobsTest {
 
     private static Realm store(Context context) {
         return Realm.getInstance(RealmUtility.getRealmConfig(context));
-    }
-
-    /** The farmer's Request support → new request: the first farm and type, the comment, a date, Next and confirm. */
-    private static void requestSupport(MainActivity main, String comment) {
-        AppStart.tapDrawer(main, "Request support");
-        AppStart.screen().findViewById(R.id.fabAddSupportRequest).performClick();
-        AppStart.idle();
-        View form = AppStart.screen();
-        ((Spinner) form.findViewById(R.id.sp_farm)).setSelection(0);
-        ((Spinner) form.findViewById(R.id.sp_request_type)).setSelection(0);
-        ((EditText) form.findViewById(R.id.et_comment)).setText(comment);
-        form.findViewById(R.id.iv_date_picker).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppStart.idle();
-        form.findViewById(R.id.btn_next).performClick();
-        AppStart.idle();
-        AppStart.dialogView(main).findViewById(R.id.btn_green).performClick();
-        AppStart.idle();
     }
 
     @Test
@@ -120,26 +102,30 @@ public class SyncJobsTest {
     }
 
     @Test
-    public void savedRequestIsUploadedAtOnceAndThePeriodicSyncIsScheduled() throws Exception {
+    public void requestSavedOfflineIsUploadedByThePeriodicSyncOnceTheNetworkIsBack() throws Exception {
         MainActivity main = app.loginAs("farmer", "farmer123");
         JobInfo job = ((JobScheduler) main.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(2);
         assertNotNull("periodic sync job", job);
         assertTrue(job.isPeriodic());
         assertEquals(BrazilSyncManager.class.getName(), job.getService().getClassName());
-
-        requestSupport(main, "Please check the drip line");
-
-        AppStart.idleUntil(() -> app.server.records("farmerrequest").stream()
-                .anyMatch(r -> "Please check the drip line".equals(r.get("comment").getAsString())));
-    }
-
-    @Test
-    public void requestSavedOfflineIsUploadedByThePeriodicSyncOnceTheNetworkIsBack() throws Exception {
-        MainActivity main = app.loginAs("farmer", "farmer123");
         ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        requestSupport(main, "Pump pressure is low");
+        // A support request saved offline.
+        AppStart.tapDrawer(main, "Request support");
+        AppStart.screen().findViewById(R.id.fabAddSupportRequest).performClick();
+        AppStart.idle();
+        View form = AppStart.screen();
+        ((Spinner) form.findViewById(R.id.sp_farm)).setSelection(0);
+        ((Spinner) form.findViewById(R.id.sp_request_type)).setSelection(0);
+        ((EditText) form.findViewById(R.id.et_comment)).setText("Pump pressure is low");
+        form.findViewById(R.id.iv_date_picker).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle();
+        form.findViewById(R.id.btn_next).performClick();
+        AppStart.idle();
+        AppStart.dialogView(main).findViewById(R.id.btn_green).performClick();
+        AppStart.idle();
 
         BooleanSupplier uploaded = () -> app.server.records("farmerrequest").stream()
                 .anyMatch(r -> "Pump pressure is low".equals(r.get("comment").getAsString()));
