@@ -136,7 +136,7 @@ public final class LoginDao {
             UserRealm userRealm = realmQuery.findFirst();
             if(userRealm!=null) {
                 MatrixCursor.RowBuilder rowBuilder = matrixCursor.newRow();
-                rowBuilder.add(UserRealm.class.getSimpleName(), userRealm);
+                rowBuilder.add(UserRealm.class.getSimpleName(), realm.copyFromRealm(userRealm));
                 updateUserLastLogin(userRealm.getUser_id(),context);
             }
             return matrixCursor;
