@@ -33,4 +33,14 @@ public class AutoMigration implements RealmMigration {
         Log.i(TAG, "Realm schema " + oldVersion + " -> " + newVersion + ", models: "
                 + TransformableRealmUtil.getRealmModels().size());
     }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof AutoMigration;
+    }
+
+    @Override
+    public int hashCode() {
+        return AutoMigration.class.hashCode();
+    }
 }
