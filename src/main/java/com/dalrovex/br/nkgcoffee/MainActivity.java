@@ -344,6 +344,8 @@ public class MainActivity extends AppCompatActivity implements OnLocationUpdated
                             // Each change to any farmer record re-runs both queries and attaches a
                             // listener to the new result set, which replaces the field.
                             farmerRegistrationRealms.addChangeListener(result -> {
+                                if (supportRequestFarmerRealms != null)
+                                    supportRequestFarmerRealms.removeAllChangeListeners();
                                 farmerRegistrationRealm = realm.where(FarmerRegistrationRealm.class)
                                         .equalTo("assigned_user",
                                                 Utilities.getLastLoginUserId(this))
@@ -397,7 +399,7 @@ public class MainActivity extends AppCompatActivity implements OnLocationUpdated
 
         Intent intent = new Intent(this, AppLoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
