@@ -130,6 +130,8 @@ public class GenericRealmRecyclerAdapter<V extends RealmModel> extends RealmRecy
         if (supportRequest != null) {
             if(Validator.isStringValid(supportRequest.getFarm_name()))
                  holder.tv_farm.setText(supportRequest.getFarm_name());
+            else
+                 holder.tv_farm.setText("");
             if(Validator.isStringValid(supportRequest.getRequest_type())){
                 String reqType = supportRequest.getRequest_type();
                 RequestType requestType = null;
@@ -148,11 +150,15 @@ public class GenericRealmRecyclerAdapter<V extends RealmModel> extends RealmRecy
                 }
 
                 holder.tv_purpose.setText(reqType);
+            } else {
+                holder.tv_purpose.setText("");
             }
 
             if (supportRequest.getRequest_time() != null) {
                 // The newline puts the date and the time on two lines.
                 holder.tv_time.setText(DateTimeUtil.getDate(supportRequest.getRequest_time(), "dd/MM/yy\nhh:mm a"));
+            } else {
+                holder.tv_time.setText("");
             }
             // Shows the replier's name when it passes blankCheck, otherwise a fixed string
             // resource.
@@ -200,6 +206,8 @@ public class GenericRealmRecyclerAdapter<V extends RealmModel> extends RealmRecy
                 }
 
                 holder.tv_purpose.setText(reqType);
+            } else {
+                holder.tv_purpose.setText("");
             }
         }
     }
