@@ -80,7 +80,7 @@ public class CommonDialog extends DialogFragment {
         context = getActivity();
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         // Back press and outside touches do nothing, so only the two buttons close this dialog.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setView(createView(), 40, 0, 40, 0);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
