@@ -114,11 +114,11 @@ public class FarmPlotInputDialog extends DialogFragment{
     private TextWatcher textWatcher = new TextWatcher() {
         @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
         @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            // Identifies the edited field by comparing hash codes, then re-reads only that field,
+            // Identifies the edited field by comparing the text instance, then re-reads only that field,
             // trimmed, and recomputes whether submit is enabled.
-            if(charSequence.hashCode() == etPlotName.getText().hashCode()){
+            if(charSequence == etPlotName.getText()){
                 plotName = etPlotName.getText().toString().trim();
-            }else if(charSequence.hashCode() == etComment.getText().hashCode()){
+            }else if(charSequence == etComment.getText()){
                 comment = etComment.getText().toString().trim();
             }
             btnSubmit.setEnabled(isValid());
