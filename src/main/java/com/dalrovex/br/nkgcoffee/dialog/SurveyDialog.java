@@ -106,7 +106,8 @@ public class SurveyDialog extends DialogFragment {
             resId = getArguments().getInt("dalrovex-dialog-icon");
             statusColor = getArguments().getString("status_color");
             try {
-                viewStatus.setBackgroundTintList(Utilities.getColorStateListFromHex(statusColor));
+                if (viewStatus != null)
+                    viewStatus.setBackgroundTintList(Utilities.getColorStateListFromHex(statusColor));
             } catch (Exception e) {
                 e.printStackTrace();
             }
