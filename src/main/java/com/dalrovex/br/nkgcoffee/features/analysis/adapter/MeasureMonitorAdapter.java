@@ -138,18 +138,21 @@ public class MeasureMonitorAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }else{
 
-            // Disables the row's controls when not editable. Nothing in this method re-enables
-            // them on a recycled holder.
+            // Disables the row's controls when not editable and re-enables them otherwise, so a
+            // recycled holder follows the current setting.
             if (!editable)
                 Utilities.disableEnableControls(false, ((ViewHolder) holder).relativeLayout);
+            else
+                Utilities.disableEnableControls(true, ((ViewHolder) holder).relativeLayout);
 
 
-            // The last row hides its divider and shows the add button. Other rows only hide the
-            // button.
+            // The last row hides its divider and shows the add button. Other rows show the
+            // divider and hide the button.
             if (position == data.size()-1){
                 Utilities.viewVisibility(((ViewHolder) holder).viewDivider,View.GONE);
                 Utilities.viewVisibility(((ViewHolder) holder).fabAddMore,View.VISIBLE);
             }else{
+                Utilities.viewVisibility(((ViewHolder) holder).viewDivider,View.VISIBLE);
                 Utilities.viewVisibility(((ViewHolder) holder).fabAddMore,View.GONE);
             }
 
@@ -190,9 +193,10 @@ public class MeasureMonitorAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
                 ((ViewHolder) holder).ivImprovement.setOnClickListener(view -> {
-                    // These arrow handlers use lab monitoring without a null check, so the row
-                    // needs it set. Each tap stores the name and repaints the arrows directly,
-                    // without rebinding.
+                    // These arrow handlers ignore taps on a row without lab monitoring. Each tap
+                    // stores the name and repaints the arrows directly, without rebinding.
+                    if (measureRealm.getLab_monitoring() == null)
+                        return;
                     measureRealm.getLab_monitoring().setImprovement(MonitoringImprove.Green.name());
                     ((ViewHolder) holder).ivImprovement.setImageResource(R.drawable.up_green);
                     ((ViewHolder) holder).ivSimilar.setImageResource(R.drawable.right_grey);
@@ -200,6 +204,8 @@ public class MeasureMonitorAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 });
 
                 ((ViewHolder) holder).ivSimilar.setOnClickListener(view -> {
+                    if (measureRealm.getLab_monitoring() == null)
+                        return;
                     measureRealm.getLab_monitoring().setImprovement(MonitoringImprove.Yellow.name());
                     ((ViewHolder) holder).ivSimilar.setImageResource(R.drawable.right_yellow);
                     ((ViewHolder) holder).ivImprovement.setImageResource(R.drawable.up_grey);
@@ -207,6 +213,8 @@ public class MeasureMonitorAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 });
 
                 ((ViewHolder) holder).ivDecay.setOnClickListener(view -> {
+                    if (measureRealm.getLab_monitoring() == null)
+                        return;
                     measureRealm.getLab_monitoring().setImprovement(MonitoringImprove.Red.name());
 
                     ((ViewHolder) holder).ivDecay.setImageResource(R.drawable.down_red);
