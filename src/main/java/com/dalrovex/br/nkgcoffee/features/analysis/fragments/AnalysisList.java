@@ -223,6 +223,13 @@ public class AnalysisList extends FragmentNested implements RecyclerTouchListene
     }
 
     @Override
+    public void onDestroy() {
+        if (realm != null && !realm.isClosed())
+            realm.close();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_analysis_list, container, false);
