@@ -262,4 +262,12 @@ public class AnalysisSummaryFragment extends FragmentNested {
         setTitle();
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null && !realm.isClosed())
+            realm.close();
+        realm = null;
+    }
 }
