@@ -296,7 +296,7 @@ public class DeliveryToLabFragment extends FragmentNested {
 
     /**
      * When the analysis has no delivery yet, this creates and commits a new one in a separate
-     * transaction. That happens even in read-only mode. The new object is tied to the analysis
+     * transaction. That happens only in editable mode. The new object is tied to the analysis
      * only later, by setLab_delivery. Returns null when no analysis matches.
      */
     private LabDeliveryRealm getLabDeliveryRealm() {
@@ -304,7 +304,7 @@ public class DeliveryToLabFragment extends FragmentNested {
         LabDeliveryRealm labDeliveryRealm = null;
         AnalysisRealm analysisRealm = getAnalysisRealm();
         if (analysisRealm != null) {
-            if (analysisRealm.getLab_delivery() == null) {
+            if (analysisRealm.getLab_delivery() == null && editable) {
                 realm.beginTransaction();
                 labDeliveryRealm = realm.createObject(LabDeliveryRealm.class, UniqueIDGenerator.getInstance(mContext).getUniqueId());
                 labDeliveryRealm.setAnalysis_tsync_id(analysisTSyncId);
