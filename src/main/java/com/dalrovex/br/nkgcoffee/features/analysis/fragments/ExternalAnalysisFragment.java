@@ -114,6 +114,15 @@ public class ExternalAnalysisFragment extends FragmentNested {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        realm = null;
+    }
+
     private void initView(View view) {
 
         LinearLayout llAnalysis = view.findViewById(R.id.ll_analysis_type);
@@ -260,9 +269,11 @@ public class ExternalAnalysisFragment extends FragmentNested {
         openRealm();
         realm.executeTransaction(realm -> {
 
-            // Creates a new record keyed by a freshly generated unique id. The pending record
-            // loaded in initData() is only used to prefill the form.
-            AnalysisRealm analysisRealm = realm.createObject(AnalysisRealm.class, UniqueIDGenerator.getInstance(mContext).getUniqueId());
+            // Reuses the pending record loaded in initData(), if any. Otherwise creates a new
+            // record keyed by a freshly generated unique id.
+            AnalysisRealm analysisRealm = getAnalysisRealms();
+            if (analysisRealm == null)
+                analysisRealm = realm.createObject(AnalysisRealm.class, UniqueIDGenerator.getInstance(mContext).getUniqueId());
             analysisRealm.setAnalyses_type(analysisType);
             analysisRealm.setFarm_tsync_id(farmTSyncId);
             analysisRealm.setSample_date(sampleDate);
