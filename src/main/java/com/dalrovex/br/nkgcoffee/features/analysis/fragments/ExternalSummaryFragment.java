@@ -74,6 +74,15 @@ public class ExternalSummaryFragment extends FragmentNested {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        realm = null;
+        super.onDestroyView();
+    }
+
     private void openRealm() {
         if (realm == null || realm.isClosed()) {
             realm = Realm.getInstance(RealmUtility.getRealmConfig(mContext));
