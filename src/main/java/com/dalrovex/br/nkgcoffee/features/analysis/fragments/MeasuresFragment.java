@@ -251,6 +251,7 @@ public class MeasuresFragment extends FragmentNested implements IEventListener {
         final AnalysisRealm analysisRealm = getAnalysisRealm();
 
         if (editable) {
+            try {
             realm.executeTransaction(realm1 -> {
                 if (analysisRealm != null) {
                     try {
@@ -302,9 +303,14 @@ public class MeasuresFragment extends FragmentNested implements IEventListener {
                         }
                     } catch (Exception e) {
                         HandleException.fullReport(e);
+                        throw new RuntimeException(e);
                     }
                 }
             });
+            } catch (RuntimeException e) {
+                showAlertDialog(mContext.getString(R.string.error_message));
+                return;
+            }
         }
 
         // Navigation happens even when editable is false or no analysis matched.
@@ -324,6 +330,7 @@ public class MeasuresFragment extends FragmentNested implements IEventListener {
         initRealm();
         final AnalysisRealm analysisRealm = getAnalysisRealm();
         if (editable) {
+            try {
             realm.executeTransaction(realm1 -> {
                 if (analysisRealm != null) {
                     try {
@@ -348,9 +355,14 @@ public class MeasuresFragment extends FragmentNested implements IEventListener {
                         analysisRealm.setAnalyses_stage(AnalysisStage.Measurement.getStageCode());
                     } catch (Exception e) {
                         HandleException.fullReport(e);
+                        throw new RuntimeException(e);
                     }
                 }
             });
+            } catch (RuntimeException e) {
+                showAlertDialog(mContext.getString(R.string.error_message));
+                return;
+            }
         }
         goBack();
     }
