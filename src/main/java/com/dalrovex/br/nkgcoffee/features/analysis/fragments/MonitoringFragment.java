@@ -148,6 +148,7 @@ public class MonitoringFragment extends FragmentNested {
         realm.commitTransaction();
 
         // The placeholder row is not linked to any monitoring record.
+        measureList.clear();
         if (results.size() == 0)
             measureList.add(new MeasureRealm());
         else {
@@ -206,7 +207,7 @@ public class MonitoringFragment extends FragmentNested {
     }
 
     /**
-     * Unlike the measures check, every row is checked. Each missing field adds its label. A comma
+     * Unlike the measures check, every row with a monitoring record is checked. Each missing field adds its label. A comma
      * is added before the improvement label whenever any earlier gap was found, even in a previous
      * row. Example: row 1 with a blank comment and row 2 with a blank improvement gives the base
      * text plus "\nmeasures,\nimprovement".
@@ -216,6 +217,7 @@ public class MonitoringFragment extends FragmentNested {
         boolean isValid = true;
 
         for (MeasureRealm realm : adapter.getData()) {
+            if (realm.getLab_monitoring() == null) continue;
             //Each measure needs a comment and an improvement
             if (!Validator.blankCheck(realm.getLab_monitoring().getComment())) {
                 errorMessage = errorMessage + "\n" + getString(R.string.measures);
