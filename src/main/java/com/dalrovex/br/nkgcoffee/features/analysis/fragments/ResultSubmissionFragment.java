@@ -283,6 +283,8 @@ public class ResultSubmissionFragment extends FragmentNested implements IPhotoEv
      */
     public void onPhotoReceived(String linked_tsync_id, String filePath, String photoTitle, String description) {
         AnalysisRealm analysisRealm = getAnalysisRealm();
+        if (analysisRealm == null)
+            return;
         LabResultRealm labResultRealm = analysisRealm.getLab_result();
         PhotoRealm photoRealm = null;
         // A missing lab result is created in its own transaction. It is attached to the analysis
