@@ -81,12 +81,12 @@ public class FarmVisitCommentAdapter extends RecyclerView.Adapter<RecyclerView.V
             final ViewHolderHeader headerHolder = (ViewHolderHeader) holder;
             final TextView tvLabelDate = headerHolder.tvLabelDate;
 
-            // Every time the header binds, dateLong is set to the current time, replacing any date
+            // On the first bind, dateLong is set to the current time. Later binds keep any date
             // picked earlier.
             long currentTime = System.currentTimeMillis();
-            dateLong = currentTime;
+            if (dateLong == 0) dateLong = currentTime;
             String formatDate = "dd-MM-yyyy";
-            String currentDate = DateTimeUtil.getDate(currentTime, formatDate);
+            String currentDate = DateTimeUtil.getDate(dateLong, formatDate);
             headerHolder.etDate.setText(currentDate);
             headerHolder.etLocation.setText(Utilities.getLocation(location));
             // setTextAppearance(int) exists only from API 23 (M). Older versions need the overload
