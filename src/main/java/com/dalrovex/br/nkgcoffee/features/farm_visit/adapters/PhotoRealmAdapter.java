@@ -62,6 +62,8 @@ public class PhotoRealmAdapter extends RealmRecyclerViewAdapter<PhotoRealm, Recy
             // The last summary row has no divider below it.
             if (clickPosition == data.size() - 1)
                 Utilities.viewVisibility(summaryViewHolder.viewDivider, View.GONE);
+            else
+                Utilities.viewVisibility(summaryViewHolder.viewDivider, View.VISIBLE);
             if (photoRealm != null) {
                 summaryViewHolder.tvPhotoDes.setText(photoRealm.getDescription());
                 ImageUtility.loadUserImage(mContext, Utilities.getImageUrl(photoRealm), summaryViewHolder.ivPhoto, R.drawable.ic_nighthawk_icon);
