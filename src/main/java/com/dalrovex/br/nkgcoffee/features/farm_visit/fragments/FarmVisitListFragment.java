@@ -180,4 +180,12 @@ public class FarmVisitListFragment extends FragmentNested implements RecyclerTou
     public void onLongClick(View view, int position) {
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
 }
