@@ -152,6 +152,15 @@ public class FarmVisitSummaryFragment extends FragmentNested {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+            realm = null;
+        }
+    }
+
+    @Override
     public void reload() {
     }
 
