@@ -49,21 +49,27 @@ public class GenericListAdapter<V extends RealmModel> extends RealmRecyclerViewA
         if (mdl instanceof RegionsRealm){
             RegionsRealm regionsRealm= (RegionsRealm) mdl;
             assert regionsRealm != null;
-            // Text is written only when Validator.blankCheck accepts the name. No else branch
-            // clears it, and the same rule applies in all three branches.
+            // Text is written only when Validator.blankCheck accepts the name. Otherwise it is
+            // cleared, and the same rule applies in all three branches.
             if(Validator.blankCheck(regionsRealm.getName()))
                 itemViewHolder.textView.setText(regionsRealm.getName());
+            else
+                itemViewHolder.textView.setText("");
         } else if  (mdl instanceof FarmerRegistrationRealm){
             FarmerRegistrationRealm farmerRegistrationRealm= (FarmerRegistrationRealm) mdl;
             assert farmerRegistrationRealm != null;
             if(Validator.blankCheck(farmerRegistrationRealm.getName()))
                 itemViewHolder.textView.setText(farmerRegistrationRealm.getName());
+            else
+                itemViewHolder.textView.setText("");
 
         } else if (mdl instanceof FarmRegistrationRealm ){
             FarmRegistrationRealm farmRegistrationRealm= (FarmRegistrationRealm) mdl;
             assert farmRegistrationRealm != null;
             if(Validator.blankCheck(farmRegistrationRealm.getName()))
                 itemViewHolder.textView.setText(farmRegistrationRealm.getName());
+            else
+                itemViewHolder.textView.setText("");
         }
     }
 
