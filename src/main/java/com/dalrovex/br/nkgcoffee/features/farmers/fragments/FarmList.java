@@ -192,4 +192,11 @@ public class FarmList extends FragmentNested implements RecyclerTouchListener.Cl
     public void reload() {
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed())
+            realm.close();
+    }
 }
