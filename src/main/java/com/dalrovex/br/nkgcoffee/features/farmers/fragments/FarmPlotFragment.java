@@ -271,6 +271,13 @@ public class FarmPlotFragment extends FragmentNested implements IGestureEvent {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed())
+            realm.close();
+    }
+
     /**
      * The plot is looked up by tsync id, not by pos. Nothing happens if it no longer exists.
      */
