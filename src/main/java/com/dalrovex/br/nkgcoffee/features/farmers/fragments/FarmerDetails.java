@@ -102,6 +102,15 @@ public class FarmerDetails extends FragmentNested {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+            realm = null;
+        }
+    }
+
     private void initView() {
         alertDialog = DialogManager.createAlert(getFragmentManager());
         btnBack = mView.findViewById(R.id.btn_back);
