@@ -110,6 +110,14 @@ public class FarmerList extends FragmentNested  implements RecyclerTouchListener
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        super.onDestroy();
+    }
+
 
     private View bindView(int res){
         return mView.findViewById(res);
