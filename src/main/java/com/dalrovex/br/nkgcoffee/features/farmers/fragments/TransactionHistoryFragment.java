@@ -377,6 +377,9 @@ public class TransactionHistoryFragment extends FragmentNested implements Recycl
         // Rebuilds history from the database and updates the title and empty-state views when the
         // fragment is shown again.
         initList();
+        if (rvHistory != null) {
+            rvHistory.setAdapter(new HistoryAdapter(getActivity(), history));
+        }
         setupList();
     }
 
@@ -456,6 +459,14 @@ public class TransactionHistoryFragment extends FragmentNested implements Recycl
     @Override
     public void onLongClick(View view, int position) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
 }
