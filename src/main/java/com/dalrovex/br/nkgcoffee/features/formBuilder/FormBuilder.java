@@ -466,7 +466,7 @@ public class FormBuilder {
                 return componentView;
             case SCAN_BUTTON:
                 componentView = setUpImageButton(qrButton, formElement);
-                questionViewMap.put(formElement.getQuestionTsyncId(), cameraButton);
+                questionViewMap.put(formElement.getQuestionTsyncId(), componentView);
                 return componentView;
             case LOCATION_BUTTON:
 
@@ -830,7 +830,7 @@ public class FormBuilder {
         try {
             Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
             f.setAccessible(true);
-            f.set(editText, null);
+            f.set(editText, 0);
         } catch (Exception ignored) {
         }
         editText.setText(element.getValue());
