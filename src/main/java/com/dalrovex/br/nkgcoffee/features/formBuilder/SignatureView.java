@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Signature pad: draws the strokes of the finger inside its container and saves the container,
@@ -53,8 +54,8 @@ public class SignatureView extends View {
     /**
      * Draws v (the pad's container) into a bitmap and writes it as PNG to the pad's file.
      *
-     * @return the file written; on a write error the error is printed and the file is returned
-     * as it is
+     * @return the file written; on a write error the error is printed, a partial file is removed
+     * and null is returned
      */
     public File save(View v) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
@@ -62,9 +63,13 @@ public class SignatureView extends View {
         canvas.drawColor(Color.WHITE);
         v.draw(canvas);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                throw new IOException("PNG encoding failed");
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
