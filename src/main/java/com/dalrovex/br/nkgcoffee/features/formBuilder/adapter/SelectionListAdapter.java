@@ -97,6 +97,8 @@ public class SelectionListAdapter extends ArrayAdapter<NameIdModel> {
         if (item != null) {
             if (Validator.isStringValid(item.getName())) {
                 holder.name.setText(item.getName());
+            } else {
+                holder.name.setText("");
             }
         }
         return rowView;
