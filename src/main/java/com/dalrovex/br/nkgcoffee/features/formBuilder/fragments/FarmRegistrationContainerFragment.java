@@ -150,7 +150,7 @@ public class FarmRegistrationContainerFragment extends FragmentNested
       query.sort("group", Sort.ASCENDING);
       RealmResults<RegistrationConfigFieldRealm> registrationConfigFields =
           query.findAll();
-      if (registrationConfigFields != null) {
+      if (registrationConfigFields != null && !registrationConfigFields.isEmpty()) {
         // The lowest and highest group values are passed to every page along with its own group.
         lowestGroupIndicator = registrationConfigFields.min("group").longValue();
         highestGroupIndicator = registrationConfigFields.max("group").longValue();
