@@ -732,12 +732,11 @@ public class FarmRegistrationFragment extends FragmentNested implements View.OnC
         formMap = formBuilder.getFormHashMap();
         initRealm();
         if (formMap != null) {
-            // The write runs on a background Realm and is not finished when this method returns.
-            // onClick moves to the next page right after calling it, so the next page can open
-            // before these values are stored.
-            realm.executeTransactionAsync(bgRealm -> {
-                // The registration is looked up again through bgRealm, because Realm objects from
-                // the UI thread's instance cannot be used inside the async transaction.
+            // The write runs synchronously and is committed when this method returns, so the
+            // page that onClick opens next sees these values.
+            realm.executeTransaction(bgRealm -> {
+                // The registration is looked up through bgRealm, the instance passed to the
+                // transaction.
                 FarmRegistrationRealm farmRegistrationRealm = bgRealm.where(FarmRegistrationRealm.class).equalTo("tsync_id", registrationTSyncId).findFirst();
                 if (farmRegistrationRealm != null) {
                     // The registration's location is refreshed on every save, not only on the
@@ -746,9 +745,9 @@ public class FarmRegistrationFragment extends FragmentNested implements View.OnC
                     for (Map.Entry<String, FormElement> formEntry : formMap.entrySet()) {
                         FormElement formElementSet = formEntry.getValue();
                         // Only elements with a non-blank value are written. A field the user
-                        // cleared leaves its earlier FieldListRealm value in place. Entries whose
-                        // question tsync id contains "TEXTVIEW" are skipped.
-                        if (Validator.blankCheck(formElementSet.getValue()) && !formElementSet.getQuestionTsyncId().contains("TEXTVIEW")) {
+                        // cleared leaves its earlier FieldListRealm value in place. Elements of type
+                        // TEXTVIEW are skipped.
+                        if (Validator.blankCheck(formElementSet.getValue()) && !FormElement.Type.TEXTVIEW.equals(formElementSet.getType())) {
                             // The element id was set from the question id cast to int, so it is
                             // widened back to long to match registration_field. The existing row
                             // for this registration and question is reused, so saving twice
@@ -764,7 +763,7 @@ public class FarmRegistrationFragment extends FragmentNested implements View.OnC
                                 farmRegistrationRealm.getField_list().add(fieldListRealm);
                             }
 
-                            // The config is read through bgRealm for the same thread reason. The
+                            // The config is also read through bgRealm. The
                             // field must match both the element id and the current config, so ids
                             // from another config are not picked up.
                             FarmRegistrationConfigRealm farmRegistrationConfigRealm = bgRealm.where(FarmRegistrationConfigRealm.class).findFirst();
@@ -857,11 +856,11 @@ public class FarmRegistrationFragment extends FragmentNested implements View.OnC
                         if (pair.getValue() instanceof EditText) {
                             ((EditText) pair.getValue()).setText(farmRegistrationRealm.getName());
                         }
-                    } else if (question.getQuestion_attribute().equalsIgnoreCase(StaticAttributes.total_area.name()) && Validator.blankCheck(farmRegistrationRealm.getName())) {
+                    } else if (question.getQuestion_attribute().equalsIgnoreCase(StaticAttributes.total_area.name()) && farmRegistrationRealm.getTotal_area() != null) {
                         if (pair.getValue() instanceof EditText) {
                             ((EditText) pair.getValue()).setText(farmRegistrationRealm.getTotal_area() != null ? String.valueOf(farmRegistrationRealm.getTotal_area()) : "");
                         }
-                    } else if (question.getQuestion_attribute().equalsIgnoreCase(StaticAttributes.productive_area.name()) && Validator.blankCheck(farmRegistrationRealm.getName())) {
+                    } else if (question.getQuestion_attribute().equalsIgnoreCase(StaticAttributes.productive_area.name()) && farmRegistrationRealm.getProductive_area() != null) {
                         if (pair.getValue() instanceof EditText) {
                             ((EditText) pair.getValue()).setText(farmRegistrationRealm.getProductive_area() != null ? String.valueOf(farmRegistrationRealm.getProductive_area()) : "");
                         }
@@ -1055,10 +1054,11 @@ public class FarmRegistrationFragment extends FragmentNested implements View.OnC
                                     int index = 0;
                                     for (NameIdModel model : options) {
                                         if (model.getId() == fieldListRealm.getRelated_model_pk()) {
-                                            // Every matched foreign key, farm size included,
-                                            // overwrites selectedState. A municipios entry filters
-                                            // by whichever value was written last before it.
-                                            selectedState = fieldListRealm.getRelated_model_pk();//for previous data-restore
+                                            // Only a matched state overwrites selectedState. A
+                                            // later municipios entry filters by that value.
+                                            if ("geography".equalsIgnoreCase(question.getRelated_model()) && RelativeValue.state.name().equalsIgnoreCase(question.getRelative_value())) {
+                                                selectedState = fieldListRealm.getRelated_model_pk();//for previous data-restore
+                                            }
                                             break;
                                         }
                                         index++;
