@@ -146,7 +146,7 @@ public class FarmerRegistrationContainerFragment extends FragmentNested implemen
 
             RealmResults<RegistrationConfigFieldRealm> groupList = groupQuery.findAll();
 
-            if (groupList != null) {
+            if (groupList != null && !groupList.isEmpty()) {
                 lowestGroupIndicator = groupList.min("group").longValue();
                 highestGroupIndicator = groupList.max("group").longValue();
                 fragments = new ArrayList<>(groupList.size());
