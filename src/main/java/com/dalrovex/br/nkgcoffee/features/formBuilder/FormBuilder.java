@@ -974,7 +974,7 @@ public class FormBuilder {
         // returned.
         signView.setDrawingCacheEnabled(true);
         myPath = mSignature.save(signView);
-        signaturePath = myPath.getAbsolutePath();
+        signaturePath = myPath != null ? myPath.getAbsolutePath() : null;
         return signaturePath;
     }
 

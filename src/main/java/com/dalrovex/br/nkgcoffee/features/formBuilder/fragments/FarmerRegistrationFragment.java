@@ -613,8 +613,8 @@ public class FarmerRegistrationFragment extends FragmentNested implements View.O
     }
 
     /**
-     * Adds a signature row. The label is always marked required, whatever the field's setting, and
-     * the pad element itself is not.
+     * Adds a signature row. The label is marked required as the field is, and the pad element
+     * itself is not.
      */
     private void getSignatureView(String title, long id, String questionTsyncId, boolean required, boolean editable) {
 
@@ -633,7 +633,7 @@ public class FarmerRegistrationFragment extends FragmentNested implements View.O
 
         textView.setId((int) id);
         textView.setParams(params);
-        textView.setRequired(true);
+        textView.setRequired(required);
         textView.setTitle(title.equals("none") ? "" : title);
         textView.setTextSize((int) getResources().getDimension(R.dimen.LT3));
         textView.setGravity(Gravity.CENTER_VERTICAL);
@@ -892,7 +892,7 @@ public class FarmerRegistrationFragment extends FragmentNested implements View.O
     }
 
     /**
-     * Saves the current page's answers to the registration's field list in an async Realm
+     * Saves the current page's answers to the registration's field list in a synchronous Realm
      * transaction. It does nothing if the form builder has no element map.
      */
     private void saveFieldValues() {
@@ -902,8 +902,8 @@ public class FarmerRegistrationFragment extends FragmentNested implements View.O
 
         if (formMap != null) {
             // The lambda's realm parameter hides the field. Every query and createObject inside
-            // must use this background instance, not the fragment's realm.
-            realm.executeTransactionAsync(realm -> {
+            // uses this transaction's instance.
+            realm.executeTransaction(realm -> {
 
                 FarmerRegistrationRealm farmerRegistrationRealm = realm.where(FarmerRegistrationRealm.class).equalTo("tsync_id", registrationTsyncId).findFirst();
 
@@ -915,9 +915,9 @@ public class FarmerRegistrationFragment extends FragmentNested implements View.O
 
                         FormElement element = entry.getValue();
                         // blankCheck returns true when the value has content, so empty answers
-                        // never create or overwrite a stored row. Elements whose question id
-                        // contains "TEXTVIEW" are left out.
-                        if (Validator.blankCheck(element.getValue()) && !element.getQuestionTsyncId().contains("TEXTVIEW")) {
+                        // never create or overwrite a stored row. Elements of type TEXTVIEW are
+                        // left out.
+                        if (Validator.blankCheck(element.getValue()) && !FormElement.Type.TEXTVIEW.equals(element.getType())) {
                             String value = "";
                             // One FieldListRealm row per registration and field id. It is looked
                             // up first, so saving the same page again updates that row rather than
@@ -1352,7 +1352,7 @@ public class FarmerRegistrationFragment extends FragmentNested implements View.O
                 String title = registrationConfigFieldRealm.getQuestion_text();
                 if (!isDefaultLanguage)
                     title = registrationConfigFieldRealm.getTranslated_question_text();
-                getAgreementView(title, registrationConfigFieldRealm.getId(), registrationConfigFieldRealm.getTsync_id(), registrationConfigFieldRealm.getIs_required(), registrationConfigFieldRealm.isEditable(), registrationConfigFieldRealm.getHint());
+                getAgreementView(title, registrationConfigFieldRealm.getId(), registrationConfigFieldRealm.getTsync_id(), registrationConfigFieldRealm.getIs_required(), registrationConfigFieldRealm.isEditable(), isDefaultLanguage ? registrationConfigFieldRealm.getHint() : registrationConfigFieldRealm.getTranslated_hint());
             } else if (registrationConfigFieldRealm.getQuestion_type().equalsIgnoreCase(RegistrationFieldType.date.name())) {
                 String title = registrationConfigFieldRealm.getQuestion_text();
                 if (!isDefaultLanguage)
@@ -1381,8 +1381,8 @@ public class FarmerRegistrationFragment extends FragmentNested implements View.O
 
     /**
      * Next on the last screen needs a ticked agreement and a valid signature, or it shows the
-     * error and stays. On other screens it needs the form to validate. The regular save is async,
-     * so navigation starts without waiting for the commit.
+     * error and stays. On other screens it needs the form to validate. The regular save is
+     * committed before navigation starts.
      */
     @Override
     public void onClick(View v) {
@@ -1490,7 +1490,7 @@ public class FarmerRegistrationFragment extends FragmentNested implements View.O
     public String saveSignature() {
         signView.setDrawingCacheEnabled(true);
         myPath = mSignature.save(signView);
-        signaturePath = myPath.getAbsolutePath();
+        signaturePath = myPath != null ? myPath.getAbsolutePath() : null;
         return signaturePath;
     }
 
