@@ -53,6 +53,14 @@ public class MappingListAdapter<V extends RealmModel> extends RealmRecyclerViewA
     }
 
     @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
+    @Override
     public V getItem(int index) {
         return super.getItem(index);
     }
@@ -103,10 +111,15 @@ public class MappingListAdapter<V extends RealmModel> extends RealmRecyclerViewA
         // Listeners are attached only when one was supplied. Otherwise a recycled row keeps
         // whatever click handlers it had before.
         if (onItemClickListener!=null) {
-            // The position captured at bind time is passed on, so it reflects the row's index when
-            // it was last bound.
-            holder.headerlayout.setOnClickListener(view -> onItemClickListener.onViewClick(position));
-            holder.ivDelete.setOnClickListener(view -> onItemClickListener.onDeleteClick(position));
+            // The row's current adapter position is read at click time and passed on.
+            holder.headerlayout.setOnClickListener(view -> {
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) onItemClickListener.onViewClick(pos);
+            });
+            holder.ivDelete.setOnClickListener(view -> {
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) onItemClickListener.onDeleteClick(pos);
+            });
         }
     }
 
