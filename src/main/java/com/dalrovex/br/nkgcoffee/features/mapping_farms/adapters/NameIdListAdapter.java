@@ -74,10 +74,11 @@ public class NameIdListAdapter extends ArrayAdapter<NameIdModel> {
 
         NameIdModel data = getItem(position);
 
-        // Text is set only when blankCheck passes. Otherwise a recycled row keeps its previous
-        // text.
+        // Text is set only when blankCheck passes. Otherwise the row's text is cleared.
         if (data != null && Validator.blankCheck(data.getName())) {
             viewHolder.name.setText(data.getName());
+        } else {
+            viewHolder.name.setText("");
         }
         return view;
     }
