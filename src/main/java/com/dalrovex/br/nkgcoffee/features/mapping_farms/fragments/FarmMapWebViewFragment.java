@@ -49,9 +49,10 @@ public class FarmMapWebViewFragment extends FragmentNested {
         query.equalTo("tsync_id", x_tsync_Id);
         FarmMappingRealm mappingRealm = (FarmMappingRealm) query.findFirst();
 
+        String pageUrl = url;
         if (mappingRealm != null) {
             // Appends the plot id. For example, plot 42 gives base + "/farm-mapping-polygon/42/".
-            url = url + "/farm-mapping-polygon/" + mappingRealm.getPlot_id() + "/";
+            pageUrl = url + "/farm-mapping-polygon/" + mappingRealm.getPlot_id() + "/";
         }
 
         Map<String, String> headers = new HashMap<>();
@@ -63,7 +64,7 @@ public class FarmMapWebViewFragment extends FragmentNested {
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // a browser.
         webViewMap.setWebViewClient(new WebViewClient());
-        webViewMap.loadUrl(url, headers);
+        webViewMap.loadUrl(pageUrl, headers);
 
         setUpListener();
     }
@@ -133,6 +134,9 @@ public class FarmMapWebViewFragment extends FragmentNested {
 
     @Override
     public void onDestroy() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
         super.onDestroy();
     }
 
