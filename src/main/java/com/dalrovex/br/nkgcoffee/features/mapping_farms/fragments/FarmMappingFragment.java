@@ -435,7 +435,8 @@ public class FarmMappingFragment extends FragmentNested implements OnItemSelecte
      */
     public void startMapping() {
         if (isMappingAllReadyRunning()) {
-            if (isExistingAndCurrentPlotSame()) {
+            if (isExistingAndCurrentPlotSame() && nameIdModelPlot != null
+                    && nameIdModelPlot.getId() == getRunningMappingPlotId()) {
                 showStopMappingPopUp();
             } else {
                 showStopMappingForOtherFarmPopUp();
