@@ -98,6 +98,20 @@ public class FarmMappingListFragment extends FragmentNested implements
     }
 
     @Override
+    public void onDestroy() {
+        if (realm != null && !realm.isClosed())
+            realm.close();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Detaching the adapter lets it close the Realm it opened for its rows.
+        rvMapping.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(2131558496, container, false);
 
@@ -169,6 +183,8 @@ public class FarmMappingListFragment extends FragmentNested implements
 
     @Override
     public void onDeleteClick(int position) {
+        // The row is looked up by position when the dialog is opened, before the list can change.
+        FarmMappingRealm realmObject = (FarmMappingRealm) adapter.getItem(position);
         dialogManager.showCommonDialog(
                 getString(2131820588),
                 getString(2131820684),
@@ -177,9 +193,6 @@ public class FarmMappingListFragment extends FragmentNested implements
                 new CommonDialog.CommonDialogListener() {
                     @Override
                     public void onClickGreen() {
-                        // The row is looked up by position when the user confirms, not when the
-                        // dialog was opened.
-                        FarmMappingRealm realmObject = (FarmMappingRealm) adapter.getItem(position);
                         if (realmObject != null) {
                             initRealm();
                             // Soft delete: the row stays in Realm, flagged deleted and unsynced,
