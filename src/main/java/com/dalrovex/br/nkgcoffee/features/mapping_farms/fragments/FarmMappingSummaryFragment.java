@@ -72,6 +72,15 @@ public class FarmMappingSummaryFragment extends FragmentNested {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+            realm = null;
+        }
+    }
+
     private void openRealm() {
         agronomistName = Utilities.getAgronomistName(getActivity());
         if (realm == null || realm.isClosed())
