@@ -144,6 +144,14 @@ public class FarmListViewFarmerFragment extends FragmentNested implements Recycl
         farmerTsyncId = getArguments().getString("tsync_id");
     }
 
+    @Override
+    public void onDestroy() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Order matters: initialize sets mContext, which initRealm needs; initList fills realmResults
      * before initView builds the adapter from it; setTitle runs last on the open realm.
