@@ -89,7 +89,7 @@ public class FarmViewContainerFragment extends FragmentNested implements ISetTit
             // Ascending group order makes the page order follow the group numbers.
             realmQuery1.sort("group", Sort.ASCENDING);
             RealmResults<RegistrationConfigFieldRealm> realmResults = realmQuery1.findAll();
-            if (realmResults != null) {
+            if (realmResults != null && !realmResults.isEmpty()) {
 
                 // The bounds span every field of the config, nested ones included, and each page
                 // receives both. Example: groups 2, 2, 5, 7 give lowest 2 and highest 7.
