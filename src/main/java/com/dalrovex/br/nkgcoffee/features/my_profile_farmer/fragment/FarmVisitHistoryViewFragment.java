@@ -894,28 +894,28 @@ public class FarmVisitHistoryViewFragment extends FragmentNested implements View
                     // registration's own columns, not from the field list. All three are gated on
                     // the registration having a non-blank name.
                     if (registrationConfigFieldRealm.getQuestion_attribute().equalsIgnoreCase(StaticAttributes.name.name())
-                            && Validator.blankCheck(farmRegistrationRealm.getName())) {
+                            && farmRegistrationRealm != null && Validator.blankCheck(farmRegistrationRealm.getName())) {
                         //setting farm name
                         if (entry.getValue() instanceof EditText) {
 
                             ((EditText) entry.getValue()).setText(farmRegistrationRealm.getName());
                         }
                     } else if (registrationConfigFieldRealm.getQuestion_attribute().equalsIgnoreCase(StaticAttributes.total_area.name())
-                            && Validator.blankCheck(farmRegistrationRealm.getName())) {
+                            && farmRegistrationRealm != null && Validator.blankCheck(farmRegistrationRealm.getName())) {
                         //setting areas
                         if (entry.getValue() instanceof EditText) {
                             ((EditText) entry.getValue()).setText(farmRegistrationRealm.getTotal_area() != null ?
                                     String.valueOf(farmRegistrationRealm.getTotal_area()) : "");
                         }
                     } else if (registrationConfigFieldRealm.getQuestion_attribute().equalsIgnoreCase(StaticAttributes.productive_area.name())
-                            && Validator.blankCheck(farmRegistrationRealm.getName())) {
+                            && farmRegistrationRealm != null && Validator.blankCheck(farmRegistrationRealm.getName())) {
                         //setting areas
                         if (entry.getValue() instanceof EditText) {
                             ((EditText) entry.getValue()).setText(farmRegistrationRealm.getProductive_area() != null ?
                                     String.valueOf(farmRegistrationRealm.getProductive_area()) : "");
                         }
                     } else if (registrationConfigFieldRealm.getQuestion_attribute().equalsIgnoreCase(StaticAttributes.qr_code.name())
-                            && Validator.blankCheck(farmRegistrationRealm.getQr_code())) {
+                            && farmRegistrationRealm != null && Validator.blankCheck(farmRegistrationRealm.getQr_code())) {
                         // setting qrcode
                         if (entry.getValue() instanceof TextView) {
                             ((TextView) entry.getValue()).setText(getString(R.string.scanPrompt));
