@@ -85,7 +85,7 @@ public class FarmerDetailsContainerFragment extends FragmentNested implements Ad
             realmQuery1.distinct("group");
             realmQuery1.sort("group", Sort.ASCENDING);
             RealmResults<RegistrationConfigFieldRealm> realmResults = realmQuery1.findAll();
-            if (realmResults != null) {
+            if (realmResults != null && !realmResults.isEmpty()) {
 
                 // min and max span every group in the results and go to every page. Example:
                 // groups 1, 3, 4 give lowest 1 and highest 4.
