@@ -177,7 +177,7 @@ public class FarmerViewDetailsFragment extends FragmentNested implements View.On
         FarmerRegistrationRealm farmerRegistrationRealm = realmQuery.findFirst();
 
         String farmerName = "";
-        if (farmerRegistrationRealm != null) {
+        if (farmerRegistrationRealm != null && farmerRegistrationRealm.getName() != null) {
             farmerName = farmerRegistrationRealm.getName();
         }
 
@@ -338,7 +338,7 @@ public class FarmerViewDetailsFragment extends FragmentNested implements View.On
 
         formObjects.add(new LLayout().setOrientation(LinearLayout.HORIZONTAL).setPadding(new Padding(LLayout.LAYOUT_PADDING))
                 .setFormTextView(new FormTextView()
-                        .setId((int) resId).setParams(headingParam).setRequired(true)
+                        .setId((int) resId).setParams(headingParam).setRequired(isRequired)
                         .setTitle(title.equals("none") ? "" : title).setTextSize((int) getResources().getDimension(R.dimen.l_label))
                         .setGravity(Gravity.CENTER_VERTICAL).setPadding(new Padding(0))
                 ).setFormElement(new FormElement().setId((int) resId).setParams(signatureParam).setEnabled(true).setRequired(false).setTitle(title)
