@@ -186,4 +186,13 @@ public class MyProfileFarmerFragment extends FragmentNested {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+            realm = null;
+        }
+        super.onDestroyView();
+    }
+
 }
