@@ -211,4 +211,12 @@ public class RecordDeliveryListFragment extends FragmentNested implements Recycl
     public void reload() {
 
     }
+
+    @Override
+    public void onDestroy() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        super.onDestroy();
+    }
 }
