@@ -109,6 +109,9 @@ public class RecordDeliveryStartFragment extends FragmentNested implements
     private void completeTransaction() {
         // The record is queried again so that the write goes to the current incomplete row.
         initData();
+        if (recordDeliveryRealm == null) {
+            return;
+        }
         realm.executeTransaction(realm -> {
             RealmQuery<RecordInputTypeRealm> query = realm.where(RecordInputTypeRealm.class);
             query.equalTo("id", typeOfInput);
