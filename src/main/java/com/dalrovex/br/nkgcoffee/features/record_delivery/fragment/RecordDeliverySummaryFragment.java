@@ -78,6 +78,15 @@ public class RecordDeliverySummaryFragment extends FragmentNested {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+            realm = null;
+        }
+    }
+
+    @Override
     public void reload() {
 
     }
