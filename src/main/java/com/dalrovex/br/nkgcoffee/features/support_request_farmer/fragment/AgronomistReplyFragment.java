@@ -13,6 +13,7 @@ import com.dalrovex.br.nkgcoffee.R;
 import com.dalrovex.br.nkgcoffee.dialog.DialogManager;
 import com.dalrovex.br.nkgcoffee.enums.RequestStatus;
 import com.dalrovex.br.nkgcoffee.enums.RequestType;
+import com.dalrovex.br.nkgcoffee.features.support_request_farmer.support_request_utility.SupportRequestUtility;
 import com.dalrovex.br.nkgcoffee.realm_db.RealmUtility;
 import com.dalrovex.br.nkgcoffee.realm_db.support_request.AgronomistReplyRealm;
 import com.dalrovex.br.nkgcoffee.realm_db.support_request.SupportRequestFarmerRealm;
@@ -112,6 +113,15 @@ public class AgronomistReplyFragment extends FragmentNested {
         return false;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+            realm = null;
+        }
+    }
+
     /**
      * Opened lazily from initData and again on reply. An instance that is still open is reused, so
      * both use the same Realm.
@@ -164,6 +174,7 @@ public class AgronomistReplyFragment extends FragmentNested {
         initRealm();
         // supportRequestFarmerRealm was fetched from this same Realm in initData. That is what
         // lets its setters be called inside this transaction.
+        try {
         realm.executeTransaction(realm -> {
             try {
                 if (supportRequestFarmerRealm != null) {
@@ -195,16 +206,20 @@ public class AgronomistReplyFragment extends FragmentNested {
                 }
 
             } catch (Exception e) {
-                // Because the exception is caught here, the transaction still commits whatever was
-                // set before the failure.
+                // Rethrown, so the transaction is cancelled and the screen stays open.
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
-            // Runs even when no request was loaded, so the reply button always leaves this screen
-            // and starts a sync.
-            backtoFragment(AgronomistReplyListFragment.class);
-            new InstantSync(getActivity(), BrazilInstantSync.getInstance(getActivity())).startSync();
-
         });
+        } catch (RuntimeException e) {
+            dialogManager.showSimpleAlert(getString(R.string.invalid), getString(R.string.error_message), () -> {
+            });
+            return;
+        }
+        // Runs even when no request was loaded, so the reply button always leaves this screen
+        // and starts a sync.
+        backtoFragment(AgronomistReplyListFragment.class);
+        new InstantSync(getActivity(), BrazilInstantSync.getInstance(getActivity())).startSync();
 
     }
 
@@ -234,9 +249,8 @@ public class AgronomistReplyFragment extends FragmentNested {
             tvFarmName.setText(String.format(Locale.getDefault(), "%s: %s", getString(R.string.farm_name), supportRequestFarmerRealm.getFarm_name()));
             tvFarmAddress.setText(String.format(Locale.getDefault(), "%s: %s", getString(R.string.farm_address), supportRequestFarmerRealm.getFarm_address()));
             String requestType = supportRequestFarmerRealm.getRequest_type();
-            // valueOf requires request_type to exactly match a RequestType constant name. A null
-            // value or any other text throws.
-            RequestType type = RequestType.valueOf(requestType);
+            // The utility maps the stored request_type to its RequestType constant.
+            RequestType type = SupportRequestUtility.getRequestTypeEnum(requestType);
             // Only Portuguese gets the translated title; every other language shows the raw enum
             // name.
             if (LanguageUtilities.getCurrentLanguage(getContext()).equals("pt")) {
