@@ -137,6 +137,13 @@ public class AgronomistReplyListFragment extends FragmentNested implements Recyc
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed())
+            realm.close();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_supp_request_agronimist_list_layout, container, false);
