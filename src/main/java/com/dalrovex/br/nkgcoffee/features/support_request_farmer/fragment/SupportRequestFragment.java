@@ -83,6 +83,13 @@ public class SupportRequestFragment extends FragmentNested {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        if (realm != null && !realm.isClosed())
+            realm.close();
+        super.onDestroy();
+    }
+
     private void initData() {
 
         initRealm();
@@ -247,6 +254,7 @@ public class SupportRequestFragment extends FragmentNested {
     final void completeTransaction(){
 
         initRealm();
+        try {
         realm.executeTransaction(realm -> {
             try {
 
@@ -280,12 +288,17 @@ public class SupportRequestFragment extends FragmentNested {
                 supportRequestFarmerRealm.setSync(false);
             } catch (Exception exception){
                     exception.printStackTrace();
+                    throw new RuntimeException(exception);
                 }
-            goBack();
-
-            InstantSync instantSync = new InstantSync(mContext, BrazilInstantSync.getInstance(mContext));
-            instantSync.startSync();
         });
+        } catch (RuntimeException e) {
+            alertDialog.showSimpleAlert(getString(R.string.warning), getString(R.string.error_message), null);
+            return;
+        }
+        goBack();
+
+        InstantSync instantSync = new InstantSync(mContext, BrazilInstantSync.getInstance(mContext));
+        instantSync.startSync();
     }
 
     private void setTitle() {
