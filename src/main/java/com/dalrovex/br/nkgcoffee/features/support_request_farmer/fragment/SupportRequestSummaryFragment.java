@@ -68,8 +68,8 @@ public class SupportRequestSummaryFragment extends FragmentNested {
             tvFarmAddress.setText(String.format(Locale.getDefault(), "%s: %s",
                     getString(R.string.address), supportRequestFarmerRealm.getFarm_address()));
             String requestType = supportRequestFarmerRealm.getRequest_type();
-            // valueOf requires request_type to be exactly the name of a RequestType constant.
-            RequestType requestTypeEnum = RequestType.valueOf(requestType);
+            // The utility maps the stored request_type to its RequestType constant.
+            RequestType requestTypeEnum = SupportRequestUtility.getRequestTypeEnum(requestType);
             // Only Portuguese shows the translated label; every other language shows the stored
             // constant name as it is.
             requestType = LanguageUtilities.getCurrentLanguage(getContext()).equals("pt") ? requestTypeEnum.getTranslatedRequestType() : requestType;
@@ -188,6 +188,14 @@ public class SupportRequestSummaryFragment extends FragmentNested {
 
     private void setTitle() {
         setTitle(Utilities.convertToCamelCase(getString(R.string.request_summary)));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        super.onDestroy();
     }
 
     @Override
