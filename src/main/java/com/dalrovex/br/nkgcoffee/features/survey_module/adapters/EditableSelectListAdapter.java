@@ -119,6 +119,8 @@ public class EditableSelectListAdapter extends ArrayAdapter<AnswerDetailEditable
                     ansPosition = getItem(position);
                     if (Validator.blankCheck(ansPosition.getText())) {
                         holder.tvAns.setText(ansPosition.getText());
+                    } else {
+                        holder.tvAns.setText("");
                     }
                     if (ansPosition != null) {
                         if (ansPosition.isSelected()) {
@@ -152,6 +154,8 @@ public class EditableSelectListAdapter extends ArrayAdapter<AnswerDetailEditable
                     if (ansPosition != null) {
                         if (Validator.blankCheck(ansPosition.getText())) {
                             holderEt.etOther.setText(ansPosition.getText());
+                        } else {
+                            holderEt.etOther.setText("");
                         }
                         if (ansPosition.isSelected()) {
                             holderEt.ivAns.setImageResource(R.drawable.ic_radio_on);
