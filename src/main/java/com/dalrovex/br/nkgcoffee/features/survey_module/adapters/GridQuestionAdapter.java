@@ -45,6 +45,8 @@ public class GridQuestionAdapter extends RecyclerView.Adapter<GridQuestionAdapte
         if (item != null) {
             if (Validator.blankCheck(item.getRowName())) {
                 holder.name.setText(item.getRowName());
+            } else {
+                holder.name.setText("");
             }
             holder.ivEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
