@@ -71,14 +71,16 @@ public class ImageListAdapter extends RealmRecyclerViewAdapter<PhotoRealm, Image
             if (editable) {
                 holder.tvName.setOnClickListener(v -> {
                     // Taps do nothing until setOnClickListener has been called. The position
-                    // passed on is the one captured when this row was bound.
-                    if (clickListener != null)
-                        clickListener.onClick(v, position);
+                    // passed on is the row's current adapter position at tap time.
+                    int current = holder.getAdapterPosition();
+                    if (clickListener != null && current != RecyclerView.NO_POSITION)
+                        clickListener.onClick(v, current);
                 });
 
                 holder.ivImage.setOnClickListener(v -> {
-                    if (clickListener != null)
-                        clickListener.onClick(v, position);
+                    int current = holder.getAdapterPosition();
+                    if (clickListener != null && current != RecyclerView.NO_POSITION)
+                        clickListener.onClick(v, current);
                 });
 
                 holder.ivDelete.setOnClickListener(v -> {
