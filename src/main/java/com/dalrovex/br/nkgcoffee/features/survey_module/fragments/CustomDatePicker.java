@@ -29,6 +29,7 @@ public class CustomDatePicker extends DatePickerDialog {
 
         this.mView = view;
         datePicker = this.mView.findViewById(R.id.date_picker);
+        datePicker.updateDate(year, month, day);
 
         mOk = this.mView.findViewById(R.id.ok);
         mOk.setText(R.string.ok);
