@@ -116,7 +116,7 @@ public class DateQuestionFragment extends SurveyQuestionFragment implements Date
             ModuleQuestionRealm moduleQuestion = realmQuery.findFirst();
             if (moduleQuestion != null) isRequired = moduleQuestion.getIs_required();
         }
-        if (!isRequired) return true;
+        if (!Boolean.TRUE.equals(isRequired)) return true;
         boolean isMandatoryFilled = Validator.blankCheck(etAnswer.getText().toString());
         if (!isMandatoryFilled) {
 
@@ -266,9 +266,9 @@ public class DateQuestionFragment extends SurveyQuestionFragment implements Date
     }
 
     /**
-     * SurveyUtilities decides validity. On failure the message is the question's constraint
-     * message when alertMessage was never loaded, alertMessage when it is non-blank, and the
-     * default text otherwise.
+     * SurveyUtilities decides validity. On failure the message is the question's non-blank
+     * constraint message when alertMessage was never loaded, alertMessage when it is non-blank,
+     * and the default text otherwise.
      */
     private boolean validate() {
         String mValue = etAnswer.getText().toString();
@@ -281,7 +281,8 @@ public class DateQuestionFragment extends SurveyQuestionFragment implements Date
             realmQuery.equalTo("id", questionId);
 
             ModuleQuestionRealm realmResult = realmQuery.findFirst();
-            if (realmResult != null) msg = realmResult.getConstraint_message();
+            if (realmResult != null && Validator.blankCheck(realmResult.getConstraint_message()))
+                msg = realmResult.getConstraint_message();
         } else if (Validator.blankCheck(alertMessage)) msg = alertMessage;
 
         //if condition fails
@@ -379,7 +380,8 @@ public class DateQuestionFragment extends SurveyQuestionFragment implements Date
                              Bundle savedInstanceState) {
 
         // mContext is assigned inside this call and everything below uses it. The Realm opened
-        // here is closed in onDestroy.
+        // here is closed when the view is recreated, or in onDestroy.
+        if (realm != null && !realm.isClosed()) realm.close();
         realm = Realm.getInstance(RealmUtility.getRealmConfig(mContext = getContext()));
         alertDialog = DialogManager.createAlert(getActivity().getSupportFragmentManager());
 
