@@ -87,6 +87,7 @@ public class DynamicCompletionFragment extends FragmentNested {
         View inflate = inflater.inflate(R.layout.fragment_completion, container, false);
         // This instance is closed in onDestroy. mContext is assigned here as a side effect, and
         // the submit callbacks use it later.
+        if (realm != null) realm.close();
         realm = Realm.getInstance(RealmUtility.getRealmConfig(mContext = getActivity()));
 
         btnSubmit = inflate.findViewById(R.id.btn_submit);
@@ -119,14 +120,18 @@ public class DynamicCompletionFragment extends FragmentNested {
                 todaySurvey.setLocation(Utilities.getLocationRealmToSave(bgRealm, mContext, getUpdatedLocation()));
                 todaySurvey.setComplete(true);
                 // Answers and photos belong to the survey through parent_tsync_id. They are
-                // appended to the survey's lists, and entries already in the lists are kept.
+                // appended to the survey's lists unless already present, and entries already in the lists are kept.
                 RealmResults<ModuleIndividualResponseRealm> allIndividualResponse = bgRealm.where(ModuleIndividualResponseRealm.class).equalTo("parent_tsync_id", surveyTsync).findAll();
                 for (ModuleIndividualResponseRealm moduleIndividualResponseRealm : allIndividualResponse) {
-                    todaySurvey.getModuleInvidualResponseRealms().add(moduleIndividualResponseRealm);
+                    if (!todaySurvey.getModuleInvidualResponseRealms().contains(moduleIndividualResponseRealm)) {
+                        todaySurvey.getModuleInvidualResponseRealms().add(moduleIndividualResponseRealm);
+                    }
                 }
                 RealmResults<ModuleImageResponseRealm> allImageResponses = bgRealm.where(ModuleImageResponseRealm.class).equalTo("parent_tsync_id", surveyTsync).findAll();
                 for (ModuleImageResponseRealm moduleImageResponseRealm : allImageResponses) {
-                    todaySurvey.getPhotos().add(moduleImageResponseRealm);
+                    if (!todaySurvey.getPhotos().contains(moduleImageResponseRealm)) {
+                        todaySurvey.getPhotos().add(moduleImageResponseRealm);
+                    }
                 }
             }
         }, () -> {
