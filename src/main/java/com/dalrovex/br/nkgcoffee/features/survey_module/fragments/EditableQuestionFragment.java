@@ -95,7 +95,7 @@ public class EditableQuestionFragment extends SurveyQuestionFragment {
                 isRequired = mqr.getIs_required();
             }
         }
-        if (isRequired) {
+        if (Boolean.TRUE.equals(isRequired)) {
             //check at least one select
             boolean isSelected = false;
             for (AnswerDetailEditable ansdata :
@@ -339,7 +339,7 @@ public class EditableQuestionFragment extends SurveyQuestionFragment {
                 RealmQuery<ModuleQuestionRealm> realmQuery = realm.where(ModuleQuestionRealm.class);
                 realmQuery.equalTo("id", questionId);
                 ModuleQuestionRealm mqr = realmQuery.findFirst();
-                if (mqr != null) {
+                if (mqr != null && Validator.blankCheck(mqr.getConstraint_message())) {
                     alertMessage = mqr.getConstraint_message();
                 }
             }else {
@@ -439,9 +439,12 @@ public class EditableQuestionFragment extends SurveyQuestionFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // This instance is closed in onDestroy. mContext is set here as a side effect and is used
+        // This instance is closed in onDestroy. mContext is set here and is used
         // by all later queries.
-        realm = Realm.getInstance(RealmUtility.getRealmConfig(mContext = getContext()));
+        mContext = getContext();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getInstance(RealmUtility.getRealmConfig(mContext));
+        }
         alertDialog = DialogManager.createAlert(getActivity().getSupportFragmentManager());
         manageFragmentType(inflater, container);
         // This must run after manageFragmentType, because it binds views from mView. It also sets
