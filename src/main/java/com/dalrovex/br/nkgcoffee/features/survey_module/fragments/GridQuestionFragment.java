@@ -176,7 +176,8 @@ public class GridQuestionFragment extends SurveyQuestionFragment implements RowI
             childCount.equalTo("parent", questionId);
             // Responses for repeat slots are looked up against the child question with the lowest
             // id, not against this question.
-            long targetQId = childCount.min("id").longValue();
+            Number minChildId = childCount.min("id");
+            long targetQId = minChildId != null ? minChildId.longValue() : questionId;
 
             if (question != null) {
                 long repeat = question.getRepeat_time();
@@ -189,7 +190,7 @@ public class GridQuestionFragment extends SurveyQuestionFragment implements RowI
                         indivResercQuery.equalTo("index", index);
                         indivResercQuery.equalTo("question", targetQId);
                         indivResercQuery.equalTo("parent_tsync_id", surveyTsyncId);
-                        ModuleIndividualResponseRealm indivRespResrc = indivResercQuery.findFirst();
+                        ModuleIndividualResponseRealm indivRespResrc = minChildId != null ? indivResercQuery.findFirst() : null;
 
                         // A saved response labels its slot only when its answer text is not blank;
                         // otherwise the slot gets a row with just its index.
@@ -367,6 +368,14 @@ public class GridQuestionFragment extends SurveyQuestionFragment implements RowI
         // Question text, rows, progress and buttons are reloaded on every resume, so edits made
         // elsewhere show up when returning here.
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed())
+            realm.close();
+        realm = null;
     }
 
     public void setListener(NavigationItemClickListener listener) {
