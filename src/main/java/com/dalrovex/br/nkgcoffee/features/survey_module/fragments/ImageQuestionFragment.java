@@ -99,7 +99,7 @@ public class ImageQuestionFragment extends SurveyQuestionFragment implements Rec
         String message = null;
         boolean status;
 
-        if (isRequired) {
+        if (Boolean.TRUE.equals(isRequired)) {
 
             if (minimumPhotoRequirement == 1 && (realmResults.size() < minimumPhotoRequirement && lang != null))
                 message = String.format(Locale.forLanguageTag(lang), "%s %d", getString(R.string.at_least_this_many_promt_count), minimumPhotoRequirement);
@@ -398,7 +398,8 @@ public class ImageQuestionFragment extends SurveyQuestionFragment implements Rec
         // Inflate the layout for this fragment
         mContext = getContext();
         // This Realm instance belongs to the fragment and is closed in onDestroy.
-        realm = Realm.getInstance(RealmUtility.getRealmConfig(mContext));
+        if (realm == null || realm.isClosed())
+            realm = Realm.getInstance(RealmUtility.getRealmConfig(mContext));
         alertDialog = DialogManager.createAlert(getActivity().getSupportFragmentManager());
         manageFragmentType(inflater, container);
         setNavigationListener();
