@@ -106,7 +106,9 @@ public class MultipleSelectQuestionFragment extends SurveyQuestionFragment {
 
         mContext = getContext();
         // This Realm instance is closed in onDestroy, not in onDestroyView.
-        realm = Realm.getInstance(RealmUtility.getRealmConfig(mContext));
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getInstance(RealmUtility.getRealmConfig(mContext));
+        }
         alertDialog = com.dalrovex.br.nkgcoffee.dialog.DialogManager.createAlert(getActivity().getSupportFragmentManager());
         // Inflate the layout for this fragment
         manageFragmentType(inflater, container);
@@ -337,7 +339,7 @@ public class MultipleSelectQuestionFragment extends SurveyQuestionFragment {
                 isRequired = question.getIs_required();
             }
         }
-        if (isRequired) {
+        if (Boolean.TRUE.equals(isRequired)) {
             boolean isSelected = false;
             for (AnswerDetail answer :
                     answerDetailList) {
