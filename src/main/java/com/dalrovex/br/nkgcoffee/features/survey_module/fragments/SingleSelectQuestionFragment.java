@@ -446,7 +446,10 @@ public class SingleSelectQuestionFragment extends SurveyQuestionFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Assigns mContext before it is used by the config lookup. The Realm opened here is closed
         // in onDestroy.
-        realm = Realm.getInstance(RealmUtility.getRealmConfig(mContext = getContext()));
+        mContext = getContext();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getInstance(RealmUtility.getRealmConfig(mContext));
+        }
         alertDialog = DialogManager.createAlert(getActivity().getSupportFragmentManager());
 
         // This must come first, because it inflates mView and every bindView call reads from it.
@@ -566,7 +569,7 @@ public class SingleSelectQuestionFragment extends SurveyQuestionFragment {
         }
 
 
-        if (!isRequired) return true;
+        if (!Boolean.TRUE.equals(isRequired)) return true;
 
 
         boolean hasSelectedData = false;
@@ -617,15 +620,16 @@ public class SingleSelectQuestionFragment extends SurveyQuestionFragment {
         boolean isValid = SurveyUtilities.validation(realm, mContext, questionId, surveyTsyncId, selectedAnswerText);
         if (!isValid) {
             String msg = getString(R.string.validation_failed_msg);
-            // Message precedence is the Realm constraint message when alertMsg is null, otherwise
-            // alertMsg if blankCheck accepts it, otherwise the generic validation message.
+            // Message precedence is the Realm constraint message, if not blank, when alertMsg is
+            // null, otherwise alertMsg if blankCheck accepts it, otherwise the generic validation
+            // message.
             if (alertMsg == null) {
                 RealmQuery<ModuleQuestionRealm> questionRealmRealmQuery = realm.where(ModuleQuestionRealm.class);
                 questionRealmRealmQuery.equalTo("id", questionId);
 
                 ModuleQuestionRealm question = questionRealmRealmQuery.findFirst();
 
-                if (question != null) {
+                if (question != null && Validator.blankCheck(question.getConstraint_message())) {
                     msg = question.getConstraint_message();
                 }
             } else {
