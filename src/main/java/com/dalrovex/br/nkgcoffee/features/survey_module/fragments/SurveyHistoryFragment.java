@@ -134,7 +134,10 @@ public class SurveyHistoryFragment extends FragmentNested implements RecyclerTou
 
     // Loads the completed responses of this survey for the farmer and sets the adapter
     protected void initAdapter() {
-        // The Realm opened here is closed in onDestroy.
+        // A Realm from an earlier view is closed here; the one opened here is closed in onDestroy.
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
         realm = Realm.getInstance(RealmUtility.getRealmConfig(mContext));
         surveyHistoryModelList = new ArrayList<>();
 
