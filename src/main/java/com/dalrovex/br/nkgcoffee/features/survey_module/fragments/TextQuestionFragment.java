@@ -74,7 +74,7 @@ public class TextQuestionFragment extends SurveyQuestionFragment {
         }
         // Optional questions pass even when blank. For required ones, a blank answer shows the
         // constraint alert and blocks moving forward.
-        if (!isRequired) {
+        if (!Boolean.TRUE.equals(isRequired)) {
             return true;
         }
         boolean status = Validator.blankCheck(etAnswer.getText().toString());
@@ -215,7 +215,7 @@ public class TextQuestionFragment extends SurveyQuestionFragment {
                 RealmQuery<ModuleQuestionRealm> query = realm.where(ModuleQuestionRealm.class);
                 query.equalTo("id", questionId);
                 ModuleQuestionRealm item = query.findFirst();
-                if (item != null) {
+                if (item != null && Validator.blankCheck(item.getConstraint_message())) {
                     message = item.getConstraint_message();
                 }
             }
@@ -306,6 +306,9 @@ public class TextQuestionFragment extends SurveyQuestionFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getContext();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
         realm = Realm.getInstance(RealmUtility.getRealmConfig(mContext));
         alertDialog = DialogManager.createAlert(getActivity().getSupportFragmentManager());
         manageFragmentType(inflater, container);
