@@ -34,7 +34,7 @@ public class FormElementTextPasswordViewHolder extends BaseViewHolder {
         // second watcher.
         mEditTextValue.addTextChangedListener(mFormCustomEditTextListener);
         // Turns off keyboard suggestions and asks for the password variation of input.
-        mEditTextValue.setRawInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mEditTextValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     @SuppressLint("SetTextI18n")
