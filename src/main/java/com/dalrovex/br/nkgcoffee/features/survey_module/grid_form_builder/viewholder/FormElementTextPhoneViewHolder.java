@@ -43,6 +43,7 @@ public class FormElementTextPhoneViewHolder extends BaseViewHolder {
         // Reset on every bind because holders are recycled. Otherwise a row could keep an earlier
         // element's focusability.
         mEditTextValue.setFocusable(formItem.isEditable());
+        mEditTextValue.setFocusableInTouchMode(formItem.isEditable());
         // Replaced on each bind so the handler uses the context passed for this bind.
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
