@@ -44,6 +44,7 @@ public class FormElementTextSingleLineViewHolder extends BaseViewHolder {
         // Reapplied per bind because a recycled holder may have shown an element with a different
         // editable state.
         mEditTextValue.setFocusable(formItem.isEditable());
+        mEditTextValue.setFocusableInTouchMode(formItem.isEditable());
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
