@@ -82,8 +82,11 @@ public class ResponseHandler {
      * deleted, then one is created per photo. Nothing happens for a blank tsync id.
      */
     public static void saveImageResponse(Context mContext, Realm realm, String referenceTsyncId, long questionId) {
-        if (realm == null || realm.isClosed())
+        boolean ownsRealm = false;
+        if (realm == null || realm.isClosed()) {
             realm = Realm.getInstance(RealmUtility.getRealmConfig(mContext));
+            ownsRealm = true;
+        }
 
         if (Validator.blankCheck(referenceTsyncId)) {
 
@@ -126,6 +129,9 @@ public class ResponseHandler {
             }
 
 
+        }
+        if (ownsRealm) {
+            realm.close();
         }
     }
 
@@ -273,6 +279,7 @@ public class ResponseHandler {
                 }
             }
         });
+        realm.close();
 
 
     }
@@ -301,5 +308,6 @@ public class ResponseHandler {
                 }
             });
         }
+        realm.close();
     }
 }
