@@ -17,8 +17,9 @@ public class SurveyQueryHelper {
      * are blank. language must not be null.
      */
     public static String populateQuestionSectionTextView(Context context, Realm realm, long sectionId, String language) {
+        Realm ownRealm = null;
         if (realm == null || realm.isClosed())
-            realm = Realm.getInstance(RealmUtility.getRealmConfig(context));
+            realm = ownRealm = Realm.getInstance(RealmUtility.getRealmConfig(context));
 
         String name = "";
         if (sectionId != 0) {
@@ -41,6 +42,8 @@ public class SurveyQueryHelper {
             }
         }
 
+        if (ownRealm != null)
+            ownRealm.close();
         return name;
     }
 }
