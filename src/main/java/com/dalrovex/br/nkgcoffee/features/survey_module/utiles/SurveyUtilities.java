@@ -56,7 +56,7 @@ public class SurveyUtilities {
         for (StringModel stringModel : stringModelList) {
             // Every occurrence of each original quoted span in the line is rewritten. A null line
             // is returned as null.
-            line = line.replaceAll(stringModel.getOrigin(), stringModel.getUpdated());
+            line = line.replace(stringModel.getOrigin(), stringModel.getUpdated());
         }
         return line;
     }
@@ -94,7 +94,7 @@ public class SurveyUtilities {
         Context context = fragmentNested.getContext();
         final Realm realm = initRealm(context, defaultRealm);
 
-        alertDialog = DialogManager.createAlert(fragmentNested.getActivity().getSupportFragmentManager());
+        DialogManager alertDialog = DialogManager.createAlert(fragmentNested.getActivity().getSupportFragmentManager());
         alertDialog.showCommonDialog(context.getString(R.string.alert),
                 context.getString(R.string.previous_survey_found),
                 context.getString(R.string.do_you_want_to_discard_it),
@@ -176,27 +176,31 @@ public class SurveyUtilities {
 
     public static void storeDependency(Context context, String dependencies, final long dependedId, final boolean isShow) {
         Realm realm = Realm.getInstance(RealmUtility.getRealmConfig(context));
+        try {
 
-        // Spaces inside quotes become '#', so the space split keeps quoted values whole. Empty
-        // tokens from repeated spaces are removed.
-        String substitute = delimiterStringSpace(dependencies, " ", "#");
-        if (Validator.blankCheck(substitute)) {
-            final String[] dependencyTokens = substitute.split(" ");
-            List<String> list = new ArrayList<>(Arrays.asList(dependencyTokens));
-            list.removeAll(Collections.singleton(""));
-            list.toArray(dependencyTokens);
+            // Spaces inside quotes become '#', so the space split keeps quoted values whole. Empty
+            // tokens from repeated spaces are removed.
+            String substitute = delimiterStringSpace(dependencies, " ", "#");
+            if (Validator.blankCheck(substitute)) {
+                String[] splitTokens = substitute.split(" ");
+                List<String> list = new ArrayList<>(Arrays.asList(splitTokens));
+                list.removeAll(Collections.singleton(""));
+                final String[] dependencyTokens = list.toArray(new String[0]);
 
-            // Reuses the caller's open transaction, because executeTransaction cannot be nested.
-            if (realm.isInTransaction()) {
-                saveDependency(realm, dependedId, isShow, dependencyTokens);
-            } else {
-                realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        saveDependency(realm, dependedId, isShow, dependencyTokens);
-                    }
-                });
+                // Reuses the caller's open transaction, because executeTransaction cannot be nested.
+                if (realm.isInTransaction()) {
+                    saveDependency(realm, dependedId, isShow, dependencyTokens);
+                } else {
+                    realm.executeTransaction(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            saveDependency(realm, dependedId, isShow, dependencyTokens);
+                        }
+                    });
+                }
             }
+        } finally {
+            realm.close();
         }
     }
 
@@ -208,8 +212,9 @@ public class SurveyUtilities {
      */
     public static boolean validation(Realm realm, Context mContext, long dependentID, String syncID, String answerString) {
 
+        Realm ownRealm = null;
         if (realm == null || realm.isClosed())
-            realm = Realm.getInstance(RealmUtility.getRealmConfig(mContext));
+            realm = ownRealm = Realm.getInstance(RealmUtility.getRealmConfig(mContext));
 
         // null means no relation has been evaluated yet.
         Boolean val = null;
@@ -253,8 +258,10 @@ public class SurveyUtilities {
                     }
                 }
             }
+            if (ownRealm != null) ownRealm.close();
             return  val!=null && val;
         }
+        if (ownRealm != null) ownRealm.close();
         return true;
     }
 
