@@ -85,8 +85,9 @@ public class AuditSummeryAdapter extends BaseExpandableListAdapter {
                 Utilities.viewVisibility(childColor, View.INVISIBLE);
             }
         } catch (Exception e) {
-            // On failure the view is still returned, so a recycled row keeps its previous text and
-            // color.
+            // On failure the view is still returned with the swatch hidden, so a recycled row does
+            // not keep its previous color.
+            Utilities.viewVisibility(convertView.findViewById(R.id.childColor), View.INVISIBLE);
             e.printStackTrace();
         }
         return convertView;
