@@ -1,8 +1,10 @@
 // Stand-in for Realm Java (io.realm), which needs its native core: not Realm's code.
 package io.realm;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -13,7 +15,8 @@ import java.util.function.UnaryOperator;
 
 /**
  * A query, used as a mutable builder: each call adds to it and returns it. Consecutive conditions
- * AND together; or() starts another alternative (it binds lower than AND; there is no grouping).
+ * AND together; or() starts another alternative (it binds lower than AND); beginGroup/endGroup
+ * bracket conditions that then count as one.
  * distinct and sort apply in call order to the rows that match.
  */
 public class RealmQuery<E> {
@@ -23,6 +26,8 @@ public class RealmQuery<E> {
     private final boolean fromTable;
     private final List<List<Predicate<Object>>> alternatives = new ArrayList<>();
     private final List<UnaryOperator<List<E>>> ordering = new ArrayList<>();
+    /** The alternatives outside each open group, innermost first. */
+    private final Deque<List<List<Predicate<Object>>>> groups = new ArrayDeque<>();
 
     /**
      * @param modelClass the rows' class, to check field names up front (null: checked per row)
@@ -107,6 +112,21 @@ public class RealmQuery<E> {
         return this;
     }
 
+    public RealmQuery<E> beginGroup() {
+        groups.push(new ArrayList<>(alternatives));
+        alternatives.clear();
+        alternatives.add(new ArrayList<>());
+        return this;
+    }
+
+    public RealmQuery<E> endGroup() {
+        List<List<Predicate<Object>>> group = new ArrayList<>(alternatives);
+        alternatives.clear();
+        alternatives.addAll(groups.pop());
+        alternatives.get(alternatives.size() - 1).add(row -> matches(group, row));
+        return this;
+    }
+
     //endregion
 
     //region ordering
@@ -164,17 +184,18 @@ public class RealmQuery<E> {
     List<E> run() {
         List<E> rows = new ArrayList<>();
         for (E row : source.get()) {
-            for (List<Predicate<Object>> and : alternatives) {
-                if (and.stream().allMatch(test -> test.test(row))) {
-                    rows.add(row);
-                    break;
-                }
+            if (matches(alternatives, row)) {
+                rows.add(row);
             }
         }
         for (UnaryOperator<List<E>> step : ordering) {
             rows = step.apply(rows);
         }
         return rows;
+    }
+
+    private static boolean matches(List<List<Predicate<Object>>> alternatives, Object row) {
+        return alternatives.stream().anyMatch(and -> and.stream().allMatch(test -> test.test(row)));
     }
 
     /** Live results: they see later commits. */

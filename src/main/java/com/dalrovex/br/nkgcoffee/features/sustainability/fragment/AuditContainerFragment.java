@@ -59,9 +59,11 @@ public class AuditContainerFragment extends FragmentNested implements AuditNavig
             query.greaterThanOrEqualTo("order", startIndex);
             // Top-level questions are rows whose parent is null or negative. They are read in
             // ascending order.
+            query.beginGroup();
             query.isNull("parent");
             query.or();
             query.lessThan("parent", 0);
+            query.endGroup();
             query.sort("order", Sort.ASCENDING);
             RealmResults<QuestionsConfigRealm> parentQuestionsRealm = query.findAll();
 
@@ -265,5 +267,14 @@ public class AuditContainerFragment extends FragmentNested implements AuditNavig
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+            realm = null;
+        }
+        super.onDestroyView();
     }
 }
