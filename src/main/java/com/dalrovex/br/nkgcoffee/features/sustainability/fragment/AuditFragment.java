@@ -323,7 +323,7 @@ public class AuditFragment extends FragmentNested implements FragmentLifeCycle {
     private void saveData() {
         try {
             if (null != questionsConfigRealm && null != survey) {
-                QuestionsConfigRealm config = realm.copyToRealm(questionsConfigRealm);
+                QuestionsConfigRealm config = questionsConfigRealm;
                 realm.executeTransaction(r -> {
                     if (null == questionsAnswerRealm) {
                         questionsAnswerRealm = r.createObject(QuestionsAnswerRealm.class, UniqueIDGenerator.getInstance(getActivity()).getUniqueId());
@@ -478,6 +478,14 @@ public class AuditFragment extends FragmentNested implements FragmentLifeCycle {
     public void onResume() {
         super.onResume();
         setTitle(getString(R.string.Audit));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
 }
