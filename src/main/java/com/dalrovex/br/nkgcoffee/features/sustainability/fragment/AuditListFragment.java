@@ -226,6 +226,15 @@ public class AuditListFragment extends FragmentNested {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+            realm = null;
+        }
+    }
+
+    @Override
     public void hide() {
     }
 
