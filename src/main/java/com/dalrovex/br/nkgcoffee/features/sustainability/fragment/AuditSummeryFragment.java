@@ -441,4 +441,12 @@ public class AuditSummeryFragment extends FragmentNested implements FragmentLife
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    public void onDestroy() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        super.onDestroy();
+    }
 }
