@@ -64,7 +64,7 @@ public class TrainingListAdapter<V extends RealmModel> extends RealmRecyclerView
             Utilities.viewVisibility(btnNotification, View.VISIBLE);
             // The badge shows the days left out of 15. For example, 12 days after the draft time
             // it reads 3. The digits follow the device locale.
-            btnNotification.setText(String.format(Locale.getDefault(), "%d", 15 - noOfDays));
+            btnNotification.setText(String.format(Locale.getDefault(), "%d", Math.max(0L, 15 - noOfDays)));
         } else {
             Utilities.viewVisibility(btnNotification, View.GONE);
         }
