@@ -339,6 +339,14 @@ public class ParticipantListFragment extends FragmentNested implements FragmentL
     }
 
     @Override
+    public void onDestroy() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onBackPressed() {
         return false;
     }
