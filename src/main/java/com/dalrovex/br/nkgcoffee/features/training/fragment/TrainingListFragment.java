@@ -253,6 +253,14 @@ public class TrainingListFragment extends FragmentNested implements RecyclerTouc
     }
 
     @Override
+    public void onDestroy() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onBackPressed() {
         Log.i(TAG, "onBackPressed");
         return false;
