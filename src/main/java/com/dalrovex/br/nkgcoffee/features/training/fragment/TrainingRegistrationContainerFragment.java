@@ -132,7 +132,7 @@ public class TrainingRegistrationContainerFragment extends FragmentNested implem
             realmQuery.sort("group", Sort.ASCENDING);
             entityRealmResults = realmQuery.findAll();
 
-            if (entityRealmResults != null) {
+            if (entityRealmResults != null && !entityRealmResults.isEmpty()) {
                 // Every page receives the overall lowest and highest group along with its own
                 // group.
                 lowestGroupIndicator = (long) entityRealmResults.min("group");
@@ -287,8 +287,8 @@ public class TrainingRegistrationContainerFragment extends FragmentNested implem
 
     /**
      * Runs on Realm's background thread. The lambda's realm parameter shadows the field, so every
-     * query inside must use it. Exceptions are caught inside the transaction, so changes made
-     * before a failure still commit and the success callback still runs.
+     * query inside must use it. Exceptions are reported and rethrown, so the transaction is
+     * cancelled and the error callback runs instead of the success callback.
      */
     private void completeTransaction() {
         initRealm();
@@ -312,9 +312,8 @@ public class TrainingRegistrationContainerFragment extends FragmentNested implem
                                 trainingRealm.setTraining_name(fieldListRealm.getValue());
                             } else if (fieldListRealm != null && fieldListRealm.getKey().equalsIgnoreCase(StaticAttributes.training_module.name())) {
                                 trainingRealm.setTraining_module_name(fieldListRealm.getValue());
-                                // The loop stops at the training_module field. A name field that
-                                // comes after it is never read.
-                                break;
+                                // The loop goes on past the training_module field, so a name field
+                                // that comes after it is still read.
                             }
                         }
                         trainingRealm.setTraining_time(System.currentTimeMillis());
@@ -324,6 +323,7 @@ public class TrainingRegistrationContainerFragment extends FragmentNested implem
                 }
             } catch (Exception e) {
                 HandleException.fullReport(e);
+                throw new RuntimeException(e);
             }
         }, () -> {
             // The success callback runs on the calling thread. It starts a sync and then leaves
