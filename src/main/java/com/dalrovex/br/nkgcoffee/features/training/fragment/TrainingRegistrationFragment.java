@@ -188,9 +188,7 @@ public class TrainingRegistrationFragment extends FragmentNested implements View
         // navigates without saving.
         if (view.getId() == btnNext.getId()) {
             if (formBuilder.isTrainingValidation()) {
-                // saveFieldValues writes asynchronously. The listener is told to move on before
-                // the write has committed, so the next page must not rely on these rows being
-                // present yet.
+                // saveFieldValues has committed when it returns, so the next page sees these rows.
                 saveFieldValues();
                 listener.onClickRight();
             }
@@ -214,7 +212,7 @@ public class TrainingRegistrationFragment extends FragmentNested implements View
 
 
     /**
-     * Takes the current form values from the builder and writes them in a background transaction.
+     * Takes the current form values from the builder and writes them in one transaction.
      * If the builder has no map, nothing is written.
      */
     private void saveFieldValues() {
@@ -223,7 +221,7 @@ public class TrainingRegistrationFragment extends FragmentNested implements View
         if (formMap == null) {
             return;
         }
-        realm.executeTransactionAsync(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
 
             @Override
             public void execute(Realm realm) {
@@ -232,10 +230,10 @@ public class TrainingRegistrationFragment extends FragmentNested implements View
                 TrainingRealm trainingRealm=realm.where(TrainingRealm.class).equalTo("tsync_id", trainingTsyncId).findFirst();
                 for (Map.Entry<String, FormElement> fieldEntry : formMap.entrySet()) {
                     FormElement element = fieldEntry.getValue();
-                    // Only non-blank answers are written, and never for elements whose question
-                    // tsync id contains "TEXTVIEW". Clearing a field does not remove a value saved
+                    // Only non-blank answers are written, and never for elements of type
+                    // TEXTVIEW. Clearing a field does not remove a value saved
                     // earlier.
-                    if (Validator.blankCheck(element.getValue())&&!element.getQuestionTsyncId().contains("TEXTVIEW")) {
+                    if (Validator.blankCheck(element.getValue())&&!FormElement.Type.TEXTVIEW.equals(element.getType())) {
                         // An existing answer for the same training and field id is reused. Saving
                         // a page again updates it instead of adding a duplicate row.
                         FieldListRealm fieldListRealm = realm.where(FieldListRealm.class).equalTo("registrationTsyncId", trainingTsyncId).equalTo("registration_field", (long) element.getId()).findFirst();
@@ -246,9 +244,8 @@ public class TrainingRegistrationFragment extends FragmentNested implements View
                             fieldListRealm.setRegistrationTsyncId(trainingTsyncId);
                         }
 
-                        // Realm objects are bound to the thread that loaded them. The config, the
-                        // training and the fields are therefore queried again from the
-                        // transaction's own realm instead of reused from the UI thread.
+                        // The config, the training and the fields are queried from the
+                        // transaction's realm.
                         TrainingConfigRealm trainingConfigRealm = realm.where(TrainingConfigRealm.class).findFirst();
 
                         RegistrationConfigFieldRealm registrationConfigFieldRealm = realm.where(RegistrationConfigFieldRealm.class).equalTo("id", (long) element.getId()).equalTo("registration_config_tsync_id", trainingConfigRealm.getTsync_id()).findFirst();
