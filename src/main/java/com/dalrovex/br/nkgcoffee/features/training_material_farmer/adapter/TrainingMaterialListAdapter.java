@@ -74,6 +74,8 @@ public class TrainingMaterialListAdapter extends RecyclerView.Adapter<TrainingMa
 
             } else if (model.getWeb_link() != null) {
                 holder.tv_file_link_text.setText(resources.getString(R.string.external_link));
+            } else {
+                holder.tv_file_link_text.setText("");
             }
 
 
