@@ -1,5 +1,6 @@
 package com.dalrovex.br.nkgcoffee.features.training_material_farmer.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -69,6 +70,14 @@ public class TrainingMaterialListFragment extends FragmentNested implements Trai
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -180,7 +189,11 @@ public class TrainingMaterialListFragment extends FragmentNested implements Trai
                 if (filePath != null) {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                     browserIntent.setData(Uri.parse(filePath));
-                    startActivity(browserIntent);
+                    try {
+                        startActivity(browserIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(TAG, "No app can open link", e);
+                    }
                 }
             }
 
