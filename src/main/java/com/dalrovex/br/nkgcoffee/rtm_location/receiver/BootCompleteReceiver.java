@@ -27,9 +27,12 @@ public class BootCompleteReceiver extends BroadcastReceiver {
             return;
         Intent i = new Intent(context, RTMJobService.class);
         try (Realm realm = Realm.getInstance(RealmUtility.getRealmConfig(context))) {
-            i.putExtra("farm_mapping_tsync_id", realm.where(FarmMappingRealm.class)
+            FarmMappingRealm mapping = realm.where(FarmMappingRealm.class)
                     .equalTo("plot_id", prefDb.getLong("running_farm_mapping_plot_id"))
-                    .equalTo("delete", false).findFirst().getTsync_id());
+                    .equalTo("delete", false).findFirst();
+            if (mapping == null)
+                return;
+            i.putExtra("farm_mapping_tsync_id", mapping.getTsync_id());
         }
         context.startService(i);
     }
