@@ -221,6 +221,9 @@ public class RTMJobService extends JobService {
     private void startLocation() {
         // Every location update writes one record. The source uses the application context rather
         // than this service's context.
+        if (fisLocation != null) {
+            fisLocation.stop();
+        }
         fisLocation = LocationManager.getSmartLocationWithInterval(NkgApplication.getAppContext(), location -> {
             Log.i(TAG, "onLocationUpdated-> " + location.getLatitude() + "\n" + location.getLongitude() + "\n" + location.getAccuracy());
             saveToRealm(getApplicationContext(), location);
@@ -232,7 +235,9 @@ public class RTMJobService extends JobService {
      * nothing if none matches.
      */
     private static void updateFarmMapping(Context context) {
-        Realm.getInstance(RealmUtility.getRealmConfig(context)).executeTransaction(realm1 -> {
+        Realm realm = Realm.getInstance(RealmUtility.getRealmConfig(context));
+        try {
+        realm.executeTransaction(realm1 -> {
             RealmQuery<FarmMappingRealm> farmCollectionRealmRealmQuery = realm1.where(FarmMappingRealm.class);
             farmCollectionRealmRealmQuery.equalTo("tsync_id", farmMappingTsyncId);
             FarmMappingRealm farmMappingRealm = farmCollectionRealmRealmQuery.findFirst();
@@ -240,6 +245,9 @@ public class RTMJobService extends JobService {
                 farmMappingRealm.setStop_time(System.currentTimeMillis());
             }
         });
+        } finally {
+            realm.close();
+        }
     }
 
     @Override
