@@ -325,12 +325,14 @@ public class BrazilUploadApiHandler extends GenericUploadApiHandler {
 
                 });
             } catch (Exception e) {
-                // Realm errors, including a rolled-back transaction, are reported only; the
-                // failure callback is not called.
+                // Realm errors, including a rolled-back transaction, are reported and the
+                // failure callback is called.
                 HandleException.fullReport(e);
+                failureCallBack(context.getString(R.string.sync_is_not_done));
+                return;
             }
 
-            // Runs whenever the reply had "success" true, even if the Realm write failed above or
+            // Runs when the reply had "success" true and the Realm write did not fail, even if
             // realmClassRef matched no branch and nothing was stored.
             if (successFlag) successCallBack();
         } catch (JSONException e) {
