@@ -298,10 +298,11 @@ public class ImageUtility {
         String[] tsyncid = {""};
 
         Realm realm = Realm.getInstance(RealmUtility.getRealmConfig(context));
+        try {
         realm.executeTransaction(tRealm -> {
 
-            // Exceptions are caught inside the transaction, so it still commits whatever was set
-            // before the failure.
+            // Exceptions inside the transaction are passed on so it is cancelled and nothing
+            // is committed.
             try {
                 RealmQuery<PhotoRealm> query = tRealm.where(PhotoRealm.class);
                 query.equalTo("related_tsync_id", relatedTsyncId);
@@ -327,10 +328,15 @@ public class ImageUtility {
                 tsyncid[0] = photoRealm.getTsync_id();
 
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
 
         });
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            realm.close();
+        }
 
         return tsyncid[0];
     }
@@ -344,6 +350,7 @@ public class ImageUtility {
                                        final String description, final Location location) {
 
         Realm realm = Realm.getInstance(RealmUtility.getRealmConfig(context));
+        try {
         if (Validator.blankCheck(tsyncId)) {
             realm.executeTransaction(tRealm -> {
                 RealmQuery<PhotoRealm> query = tRealm.where(PhotoRealm.class);
@@ -370,6 +377,9 @@ public class ImageUtility {
                     photoRealm.setLocation(Utilities.getLocationRealmToSave(tRealm, context, location));
                 }
             });
+        }
+        } finally {
+            realm.close();
         }
 
     }
