@@ -26,7 +26,9 @@ import com.dalrovex.br.nkgcoffee.utility.Utilities;
 import com.dalrovex.buzzdroid.recyclerViewUtility.RecyclerTouchListener;
 import com.dalrovex.buzzdroid.utility.BaseUtility;
 import com.dalrovex.syncmanager.utility.Validator;
+import com.dalrovex.utilities.data_utility.PreferenceDB;
 
+import io.realm.Realm;
 import io.realm.RealmList;
 
 /**
@@ -39,6 +41,7 @@ public class HelpDeskDialog extends DialogFragment implements RecyclerTouchListe
     private TextView emptyText;
     private GenericRealmRecyclerAdapter adapter;
     private RealmList<HelpDeskRealm> helpDeskList;
+    private Realm realm;
 
     /**
      * If no user is logged in, helpDeskList stays null and setupList is skipped, so the list and
@@ -54,7 +57,10 @@ public class HelpDeskDialog extends DialogFragment implements RecyclerTouchListe
         // Runs before helpDeskList is read, so on first build the adapter receives null and gets
         // the real list through updateData.
         setUpRecyclerView();
-        UserRealm userRealm = Utilities.getLoggedInUser(mContext);
+        // The auto-updating adapter takes a managed list, so the user is read from an instance
+        // that stays open while the dialog is shown.
+        realm = Realm.getDefaultInstance();
+        UserRealm userRealm = realm.where(UserRealm.class).equalTo("user_id", PreferenceDB.getInstance(mContext).getLong("last_login_user_id")).findFirst();
         if (userRealm != null) {
             helpDeskList = userRealm.getHelpDeskRealms();
             setupList();
@@ -135,5 +141,12 @@ public class HelpDeskDialog extends DialogFragment implements RecyclerTouchListe
         dialog.setView(createView(), 40, 0, 40, 0);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return dialog;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null)
+            realm.close();
     }
 }

@@ -72,11 +72,11 @@ public class Utilities {
     public static void disableEnableControls(boolean enable, ViewGroup vg) {
         for (int i = 0; i < vg.getChildCount(); i++) {
             View child = vg.getChildAt(i);
-            // EditTexts lose their touch listener and focus whatever the enable flag is, so this
-            // call never makes them editable again.
+            // EditTexts lose their touch listener, and their focus follows the enable flag.
             if (child instanceof EditText) {
                 child.setOnTouchListener(null);
-                child.setFocusable(false);
+                child.setFocusable(enable);
+                child.setFocusableInTouchMode(enable);
             } else {
                 child.setEnabled(enable);
             }
@@ -106,7 +106,7 @@ public class Utilities {
         // Absolute http(s) urls are used as they are, and anything else gets the server host
         // prefixed.
         return Validator.isStringValid(photoRealm.getThumbnailLocalPath()) ? photoRealm.getThumbnailLocalPath() :
-                Validator.isStringValid(photoRealm.getLocalFilePath()) ? photoRealm.getLocalFilePath() : photoRealm.getRelative_url().startsWith("http")
+                Validator.isStringValid(photoRealm.getLocalFilePath()) ? photoRealm.getLocalFilePath() : photoRealm.getRelative_url() == null ? "" : photoRealm.getRelative_url().startsWith("http")
                         ? photoRealm.getRelative_url() :
                         "https://server.example" + photoRealm.getRelative_url();
     }
@@ -116,6 +116,7 @@ public class Utilities {
         StringBuilder builder = new StringBuilder(str.length());
         String[] strSplitted = str.trim().split("\\s+");
         for (String word : strSplitted) {
+            if (word.isEmpty()) continue;
             String first = word.substring(0, 1);
             String afterFirst = word.substring(1);
             builder.append(first.toUpperCase());
@@ -220,7 +221,7 @@ public class Utilities {
                         .equalTo("user_id", userId)
                         .findFirst();
 
-                return userRealm;
+                return userRealm != null ? realm.copyFromRealm(userRealm) : null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -434,7 +435,8 @@ public class Utilities {
     }
 
     public static AppUpdateReleaseRealm getAppReleaseData() {
-        RealmQuery<AppUpdateReleaseRealm> query = Realm.getDefaultInstance().where(AppUpdateReleaseRealm.class);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<AppUpdateReleaseRealm> query = realm.where(AppUpdateReleaseRealm.class);
         // Only releases with version_code above 74 are considered, and the newest publish_date
         // comes first. The result is null when none exist.
         query.greaterThan("version_code",74);
@@ -442,7 +444,8 @@ public class Utilities {
         RealmResults<AppUpdateReleaseRealm> appUpdateReleaseRealms = query.findAll();
         AppUpdateReleaseRealm appUpdateReleaseRealm = null;
         if (appUpdateReleaseRealms.size() > 0)
-            appUpdateReleaseRealm = appUpdateReleaseRealms.first();
+            appUpdateReleaseRealm = realm.copyFromRealm(appUpdateReleaseRealms.first());
+        realm.close();
 
         return appUpdateReleaseRealm;
     }
