@@ -53,7 +53,7 @@ public class FileIO {
     }
     /**
      * Sets the shared myDirectory to a folder named after the package. It goes under external
-     * storage when that is readable, otherwise under the app's internal files dir. A null context
+     * storage when that is mounted read-write, otherwise under the app's internal files dir. A null context
      * leaves myDirectory unchanged.
      */
     public static void createDirFolder(Context context) {
@@ -61,7 +61,7 @@ public class FileIO {
             return;
         }
         File perentDir;
-        if (FileIO.isSdReadable()) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             perentDir = Environment.getExternalStorageDirectory();
         } else {
             perentDir = context.getFilesDir();
@@ -143,7 +143,6 @@ public class FileIO {
         final String APP_DIR_NAME = preferenceDB.getString(PreferenceDB.APP_DIR_NAME) + File.separator + extentionFolderName + File.separator;
         File cV = new ContextWrapper(mContext.getApplicationContext()).getDir(extentionFolderName, Context.MODE_PRIVATE);
 
-        prepareDirectory(APP_DIR_NAME);
         double ideaID = Math.random();
         String date = getTodaysDate() + "_" + getCurrentTime() + "_" + ideaID;
         String fileName = date + ".png";
