@@ -79,6 +79,7 @@ public class CameraOneActivity extends AppCompatActivity implements View.OnClick
     private int compressionQuality;
 
     private boolean mCapturingPicture;
+    private boolean mCameraListenerAdded;
 
 
     /*
@@ -198,6 +199,7 @@ public class CameraOneActivity extends AppCompatActivity implements View.OnClick
     private void onPicture(byte[] jpeg) {
         camera.stop();
         camera.setEnabled(false);
+        returnIntent = null;
         // With isPreview false, onResume keeps the camera stopped while the description panel is
         // open.
         isPreview = false;
@@ -243,17 +245,20 @@ public class CameraOneActivity extends AppCompatActivity implements View.OnClick
         ib_capture.setOnClickListener(this);
         ib_flash.setOnClickListener(this);
         mSwitchCamera.setOnClickListener(this);
-        camera.addCameraListener(new CameraListener() {
-            @Override
-            public void onCameraOpened(CameraOptions options) {
-            }
+        if (!mCameraListenerAdded) {
+            mCameraListenerAdded = true;
+            camera.addCameraListener(new CameraListener() {
+                @Override
+                public void onCameraOpened(CameraOptions options) {
+                }
 
-            @Override
-            public void onPictureTaken(byte[] jpeg) {
-                onPicture(jpeg);
-            }
+                @Override
+                public void onPictureTaken(byte[] jpeg) {
+                    onPicture(jpeg);
+                }
 
-        });
+            });
+        }
         mSave.setOnClickListener(this);
         mCancel.setOnClickListener(this);
     }
@@ -294,13 +299,13 @@ public class CameraOneActivity extends AppCompatActivity implements View.OnClick
             // This is a static value, so it also applies to every later user of CameraConstants in
             // the process.
             CameraConstants.THUMBNAIL_RESOLUTION = extras.getInt("THUMBNAIL_RESOLUTION", CameraConstants.THUMBNAIL_RESOLUTION);
-            // Only a positive value is applied. A missing key reads as 0 and keeps the layout
+            // Only a non-zero value is applied. A missing key reads as 0 and keeps the layout
             // colour.
-            if (logo_background > 0) {
+            if (logo_background != 0) {
                 findViewById(R.id.logo_background).setBackgroundColor(logo_background);
             }
             int button_background = extras.getInt("button_background");
-            if (button_background > 0) {
+            if (button_background != 0) {
                 findViewById(R.id.button_background).setBackgroundColor(button_background);
             }
             if (extras.containsKey("unique_identifier")) {
@@ -515,10 +520,10 @@ public class CameraOneActivity extends AppCompatActivity implements View.OnClick
                 // to imageResolution. For 90 and 270 the short side is rawHeight. Example: a
                 // 1920x1080 frame, imageResolution 480 and rotation 90 give a scale of 480/1080 ≈
                 // 0.444 and a 1080x1080 crop, which comes out as 480x480.
-                float scale = imageResolution / (float) rawWidth;
+                float scale = imageResolution / (float) Math.min(rawWidth, rawHeight);
                 int rotate = Exif.getOrientation(params[0]);
                 // Any orientation other than 0, 90, 180 or 270 leaves the matrix unrotated and
-                // keeps the width-based scale.
+                // keeps the short-side scale.
                 switch (rotate) {
                     case 270:
                         matrix.postRotate(270);
