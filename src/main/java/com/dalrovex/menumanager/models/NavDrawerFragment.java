@@ -26,7 +26,9 @@ public class NavDrawerFragment extends FragmentParent {
         }
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.hide(currentParentFragment);
+        if (currentParentFragment != null) {
+            fragmentTransaction.hide(currentParentFragment);
+        }
         fragmentTransaction.show(this);
         fragmentTransaction.commit();
         currentParentFragment = this;
