@@ -71,7 +71,7 @@ public abstract class GenericDownloadApiHandler implements IResponseCallback {
 
     @Override
     protected Object clone() {
-        return new CloneNotSupportedException();
+        throw new RuntimeException(new CloneNotSupportedException());
     }
 
     protected void failureCallBack(String error) {
@@ -110,13 +110,11 @@ public abstract class GenericDownloadApiHandler implements IResponseCallback {
                     //Send the status to calling activity
 
                     callback.successOnApiCall("Success " + TAG, this);
-                    // Progress is reported after the success callback, and again in the fallback
-                    // path.
-                    onProgressUpdateCall(moduleCurrentPage, moduleTotalPages);
                 } catch (Exception rce) {
                     callback.successOnApiCall("Success " + TAG, this);
-                    onProgressUpdateCall(moduleCurrentPage, moduleTotalPages);
                 }
+                // Progress is reported after the success callback.
+                onProgressUpdateCall(moduleCurrentPage, moduleTotalPages);
             }
         }
     }
