@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public class GenericUpdateStatusApiHandler extends GenericDownloadApiHandler {
     private static final String TAG = "GenericUpdateStatusApiHandler";
-    private static GenericUpdateStatusApiHandler instance;
+    private static volatile GenericUpdateStatusApiHandler instance;
 
     private GenericUpdateStatusApiHandler() {
     }
@@ -133,8 +133,8 @@ public class GenericUpdateStatusApiHandler extends GenericDownloadApiHandler {
                     // completed surveys.
                     gsonBuilder.excludeFieldsWithoutExposeAnnotation();
                     Gson gson = gsonBuilder.create();
-                    List<AppSubModuleAssignment> assignmentList = Arrays.asList(gson.fromJson(module_assignments, AppSubModuleAssignment[].class));
-                    List<CompletedDynamicSurvey> completedSurveyList = Arrays.asList(gson.fromJson(survey_list, CompletedDynamicSurvey[].class));
+                    List<AppSubModuleAssignment> assignmentList = module_assignments != null ? Arrays.asList(gson.fromJson(module_assignments, AppSubModuleAssignment[].class)) : null;
+                    List<CompletedDynamicSurvey> completedSurveyList = survey_list != null ? Arrays.asList(gson.fromJson(survey_list, CompletedDynamicSurvey[].class)) : null;
                     // User data is refreshed only when logged_in_information parsed to an object.
                     if (loggedInInformation != null) {
                         updateUserInfo(loggedInInformation, info, assignmentList, completedSurveyList);
