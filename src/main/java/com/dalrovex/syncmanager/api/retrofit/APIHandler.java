@@ -26,8 +26,8 @@ public class APIHandler<T> {
     private static OkHttpClient getClient() {
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies for every call.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level logs nothing for any call.
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         okHttpBuilder.addInterceptor(loggingInterceptor);
         // Connect, read and write each allow up to 180 seconds.
         okHttpBuilder.connectTimeout(180, TimeUnit.SECONDS);
