@@ -105,8 +105,7 @@ public abstract class APIDownloadSyncManager implements UIUpdateCallback, OnNext
 
     public void callAPI(SyncParams params) {
         this.params = params;
-        realm = Realm.getInstance(params.getRealmConfiguration());
-        synchronized (this) {
+        synchronized (APIDownloadSyncManager.class) {
             // An already running sync is reported through successOnApiCall with a status that
             // APIBackgroundSync handles as a failure.
             if (_isSyncing) {
@@ -116,6 +115,7 @@ public abstract class APIDownloadSyncManager implements UIUpdateCallback, OnNext
             }
             _isSyncing = true;
         }
+        realm = Realm.getInstance(params.getRealmConfiguration());
 
         RealmQuery<APIStatusRealm> realmQuery1 = realm.where(APIStatusRealm.class);
         realmQuery1.equalTo("flag", false);
@@ -137,6 +137,7 @@ public abstract class APIDownloadSyncManager implements UIUpdateCallback, OnNext
         if (!nextCallPresent) {
             if (params.getCallback() != null)
                 params.getCallback().successOnApiCall( "APISyncManager.API_DOWNLOAD_SYNC_COMPLETED", this);
+            realm.close();
             _isSyncing = false;
         }
     }
@@ -155,6 +156,7 @@ public abstract class APIDownloadSyncManager implements UIUpdateCallback, OnNext
         // success path.
         if (params.getCallback() != null)
             params.getCallback().successOnApiCall( "APISyncManager.API_DOWNLOAD_SYNC_FAILED", this);
+        realm.close();
         _isSyncing = false;
     }
 
@@ -176,9 +178,9 @@ public abstract class APIDownloadSyncManager implements UIUpdateCallback, OnNext
     }
 
     /**
-     * Returns true only when a request was handed to onNextApiCall. A title with no entry in the
-     * download queries makes apiCall null, and the exception it causes is caught and returns
-     * false, the same result as no APIs left.
+     * Returns false only when no APIs are left. A title with no entry in the download queries
+     * makes apiCall null; the exception it causes is reported through failureOnApiCall and true
+     * is returned, so the caller does not complete the run.
      */
     protected boolean nextAPICall() {
         try {
@@ -209,15 +211,16 @@ public abstract class APIDownloadSyncManager implements UIUpdateCallback, OnNext
             return false;
         } catch (Exception e) {
             e.printStackTrace();
-            return false;
+            failureOnApiCall(e.toString(), null);
+            return true;
         }
     }
 
     @Override
     public void onProgressUpdateCall(int totalModuleApiCalls, int moduleCurrentApiCallNumber) {
         if (params.getCallback() != null) {
-            setModuleCurrentApiCallNumber(totalModuleApiCalls);
-            setModuleTotalApiCalls(moduleCurrentApiCallNumber);
+            setModuleCurrentApiCallNumber(moduleCurrentApiCallNumber);
+            setModuleTotalApiCalls(totalModuleApiCalls);
         }
     }
 
@@ -245,7 +248,11 @@ public abstract class APIDownloadSyncManager implements UIUpdateCallback, OnNext
                 }
             }
             callback = "APISyncManager.API_DOWNLOAD_SYNC_COMPLETED";
+            realm.close();
             _isSyncing = false;
+        } else if (!_isSyncing) {
+            // nextAPICall could not go on and has already reported the run as failed.
+            return;
         } else {
             // Sent after each intermediate success; APIBackgroundSync matches none of its statuses
             // to it and takes no action.
