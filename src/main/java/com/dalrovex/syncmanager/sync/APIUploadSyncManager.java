@@ -59,7 +59,7 @@ public abstract class APIUploadSyncManager implements UIUpdateCallback {
     public abstract void onNextSyncCall(RequestParams params);
 
     public void callAPI(SyncParams params) {
-        synchronized (this) {
+        synchronized (APIUploadSyncManager.class) {
             if (_isSyncing) {
                 if (params.getCallback() != null)
                     params.getCallback().successOnApiCall("APISyncManager.API_UPLOAD_SYNC_ALREADY_RUNNING", this);
@@ -96,8 +96,8 @@ public abstract class APIUploadSyncManager implements UIUpdateCallback {
     }
 
     /**
-     * Returns true when a request was handed to onNextSyncCall; false when nothing is left or the
-     * next record could not be read.
+     * Returns true when a request was handed to onNextSyncCall, or when the next record could not
+     * be read and the run was ended as failed; false when nothing is left.
      */
     protected boolean nextAPICall() {
         try {
@@ -131,7 +131,8 @@ public abstract class APIUploadSyncManager implements UIUpdateCallback {
             return false;
         } catch (Exception e) {
             e.printStackTrace();
-            return false;
+            finish("APISyncManager.API_UPLOAD_SYNC_FAILED");
+            return true;
         }
     }
 
@@ -196,7 +197,7 @@ public abstract class APIUploadSyncManager implements UIUpdateCallback {
         _completedAPICalls++;
         if (!nextAPICall()) {
             finish("APISyncManager.API_UPLOAD_SYNC_COMPLETED");
-        } else if (params.getCallback() != null) {
+        } else if (realm != null && params.getCallback() != null) {
             params.getCallback().successOnApiCall("APISyncManager.API_UPLOAD_SYNC_NOTCOMPLETED", this);
         }
     }
