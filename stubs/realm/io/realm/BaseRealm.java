@@ -6,7 +6,7 @@ import java.io.Closeable;
 /**
  * What Realm and DynamicRealm share: the store their configuration names, write transactions
  * (one at a time per store, not nested) and a reference-counted close that discards an open
- * transaction.
+ * transaction; a closed instance refuses queries and transactions.
  */
 public abstract class BaseRealm implements Closeable {
 
@@ -21,6 +21,7 @@ public abstract class BaseRealm implements Closeable {
     }
 
     public void beginTransaction() {
+        checkOpen();
         store.begin();
     }
 
@@ -39,6 +40,12 @@ public abstract class BaseRealm implements Closeable {
 
     public boolean isClosed() {
         return closed;
+    }
+
+    void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance is closed");
+        }
     }
 
     /** Closes once every getInstance of this instance has been closed. */
