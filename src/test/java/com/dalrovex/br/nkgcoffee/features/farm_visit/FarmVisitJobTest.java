@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -21,10 +23,12 @@ import com.dalrovex.br.nkgcoffee.R;
 import com.dalrovex.br.nkgcoffee.realm_db.FarmVisitRealm;
 import com.dalrovex.br.nkgcoffee.realm_db.RealmUtility;
 import com.dalrovex.br.nkgcoffee.sync.BrazilAPIUploadSyncManager;
+import com.dalrovex.buzzdroid.utility.DateTimeUtil;
 import com.google.gson.JsonObject;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Calendar;
 import java.util.List;
 
 import io.realm.Realm;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** An agronomist's farm visit, from the farmer card to the server, with a photo and a GPS fix. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +79,11 @@ public class FarmVisitJobTest {
         // The issues: the header holds the GPS fix; a new row only once the last is filled in.
         RecyclerView rows = AppStart.screen().findViewById(R.id.rvComment);
         assertEquals("Lat:  -21.55\nLng: -45.43", ((EditText) rows.getChildAt(0).findViewById(R.id.etLocation)).getText().toString());
+        // The visit took place on an earlier day, picked in the header; adding rows keeps it.
+        AppStart.click(rows.getChildAt(0), R.id.ivCalender);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, Calendar.MARCH, 10);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         View issue = rows.getChildAt(1);
         ((EditText) issue.findViewById(R.id.etTitle)).setText("Coffee rust");
         AppStart.click(issue, R.id.fabAddMore);
@@ -97,6 +107,7 @@ public class FarmVisitJobTest {
             assertEquals("Rust on the lower leaves", visit.getDescription());
             assertEquals(2, visit.getRecommendations().size());
             assertEquals("-21.55", visit.getLocation().getLatitude());
+            assertEquals("10-03-2026", DateTimeUtil.getDate(visit.getVisit_time(), "dd-MM-yyyy"));
             photo = realm.copyFromRealm(realm.where(PhotoRealm.class).equalTo("related_tsync_id", visitId).findFirst());
         }
         assertTrue("the photo is uploaded", photo.isSync());
