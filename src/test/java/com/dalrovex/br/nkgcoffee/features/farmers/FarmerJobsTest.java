@@ -32,6 +32,7 @@ import com.dalrovex.br.nkgcoffee.dialog.ScannerDialog;
 import com.dalrovex.br.nkgcoffee.features.formBuilder.SignatureView;
 import com.dalrovex.br.nkgcoffee.sync.BrazilAPIUploadSyncManager;
 import com.dalrovex.menumanager.models.NavDrawerFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -311,6 +312,28 @@ public class FarmerJobsTest {
         AppStart.tapRow(R.id.rvHistory, "Record Delivery");
         assertTrue(NavDrawerFragment.currentParentFragment.getStackTopName().endsWith("RecordDeliverySummaryFragment"));
         assertTrue(AppStart.visibleTexts(AppStart.screen()).containsAll(List.of("Fertilizer", "bags (60 kg)")));
+    }
+
+    @Test
+    public void staffBackOnAFarmersHistoryAfterASyncOpenTheRecordTheyTap() throws Exception {
+        MainActivity main = openFarmerCard("João Pereira");
+        AppStart.click(AppStart.screen(), R.id.ll_history);
+        // Meanwhile a colleague's newer visit to this farmer comes down with a sync from Training.
+        JsonObject visit = app.server.records("farmvisit").get(0);
+        visit.addProperty("tsync_id", "visit-2");
+        visit.addProperty("id", 2);
+        visit.addProperty("visit_time", System.currentTimeMillis());
+        visit.addProperty("last_updated", System.currentTimeMillis());
+        visit.add("photos", new JsonArray());
+        visit.add("recommendations", new JsonArray());
+        app.server.put("farmvisit", visit);
+        AppStart.tapDrawer(main, "Training");
+        AppStart.tapDrawer(main, "Sync");
+        AppStart.idleUntil(() -> !AppStart.downloading(main));
+        AppStart.tapDrawer(main, "Farmers");
+
+        AppStart.tapRow(R.id.rvHistory, "Record Delivery");
+        assertTrue(NavDrawerFragment.currentParentFragment.getStackTopName().endsWith("RecordDeliverySummaryFragment"));
     }
 
     @Test
