@@ -3,6 +3,7 @@ package com.dalrovex.br.nkgcoffee.features.farmers;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -297,6 +298,26 @@ public class FarmerJobsTest {
         AppStart.tapRow(R.id.rv_list, "Fazenda Boa Vista");
         fields = all(page(R.id.pager), EditText.class);
         assertEquals(List.of("45.0", "33.5"), List.of(fields.get(1).getText().toString(), fields.get(2).getText().toString()));
+    }
+
+    @Test
+    public void staffOpenTheRegistrationFormsOfAConfigWithoutFields() throws Exception {
+        // Both registration configs come without field rows: the forms open with no page.
+        for (String config : List.of("registrationconfig", "farmregistrationconfig")) {
+            JsonObject record = app.server.records(config).get(0);
+            record.add("registration_fields", new JsonArray());
+            app.server.put(config, record);
+        }
+        openFarmerCard("João Pereira");
+        AppStart.click(AppStart.screen(), R.id.iv_editFarmer);
+        assertTrue(NavDrawerFragment.currentParentFragment.getStackTopName().endsWith("FarmerRegistrationContainerFragment"));
+        assertNull(((ViewPager) AppStart.screen().findViewById(R.id.surveyPager)).getAdapter());
+
+        openFarmerCard("João Pereira");
+        AppStart.click(AppStart.screen(), R.id.iv_editFarm);
+        AppStart.tapRow(R.id.rv_list, "Fazenda Boa Vista");
+        assertTrue(NavDrawerFragment.currentParentFragment.getStackTopName().endsWith("FarmRegistrationContainerFragment"));
+        assertNull(((ViewPager) AppStart.screen().findViewById(R.id.pager)).getAdapter());
     }
 
     @Test
