@@ -2,6 +2,7 @@ package com.dalrovex.br.nkgcoffee.features.training;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,5 +156,11 @@ public class TrainingJobTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://materials.example/files/rust-guide.pdf", open.getDataString());
+
+        // With no app installed that opens the link, the tap leaves the list open.
+        shadowOf(main.getApplication()).checkActivities(true);
+        AppStart.click(list.getChildAt(1), R.id.tv_file_link_text);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(AppStart.visibleTexts(list).contains("Coffee leaf rust guide"));
     }
 }
