@@ -133,6 +133,27 @@ public class SurveyJobTest {
     }
 
     @Test
+    public void aDoubleTappedSubmitUploadsEachAnswerOnce() throws Exception {
+        openNewSurvey();
+        ((EditText) page().findViewById(R.id.etAnswer)).setText("Maria Pereira");
+        AppStart.click(page(), R.id.btnNextQuestion);
+        ((EditText) page().findViewById(R.id.etAnswer)).setText("4");
+        AppStart.click(page(), R.id.btnNextQuestion);
+        ((ListView) page().findViewById(R.id.listAnswerSelect)).performItemClick(null, 1, 1);
+        AppStart.click(page(), R.id.rightArrow);
+        AppStart.click(page(), R.id.ibQuesRight);
+        AppStart.click(page(), R.id.rightArrow);
+
+        // Submit tapped twice before the screen closes: each answer is still sent once.
+        View submit = AppStart.screen().findViewById(R.id.btn_submit);
+        submit.performClick();
+        submit.performClick();
+        AppStart.idleUntil(() -> !app.server.records("dynamicsurveyresponse").isEmpty());
+        JsonObject uploaded = app.server.records("dynamicsurveyresponse").get(0);
+        assertEquals(3, ((JsonArray) uploaded.get("moduleInvidualResponseRealms")).size());
+    }
+
+    @Test
     public void constraintHoldsThePageAndAFailedDependencySkipsOne() throws Exception {
         JsonObject people = question(2);
         people.addProperty("constraint", ". > 0 and . < 50");
