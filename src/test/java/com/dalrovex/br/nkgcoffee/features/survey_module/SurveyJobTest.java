@@ -154,6 +154,29 @@ public class SurveyJobTest {
     }
 
     @Test
+    public void aGridQuestionWithoutChildQuestionsOpens() throws Exception {
+        JsonObject grid = question(5).deepCopy();
+        grid.addProperty("id", 6);
+        grid.addProperty("order", 6);
+        grid.addProperty("text", "Coffee plots");
+        grid.addProperty("question_code", "Q6");
+        grid.addProperty("question_type", "dynamic_grid");
+        app.server.put("dynamicquestion", grid);
+        openNewSurvey();
+        ((EditText) page().findViewById(R.id.etAnswer)).setText("Maria Pereira");
+        AppStart.click(page(), R.id.btnNextQuestion);
+        ((EditText) page().findViewById(R.id.etAnswer)).setText("4");
+        AppStart.click(page(), R.id.btnNextQuestion);
+        ((ListView) page().findViewById(R.id.listAnswerSelect)).performItemClick(null, 1, 1);
+        AppStart.click(page(), R.id.rightArrow);
+        AppStart.click(page(), R.id.ibQuesRight);
+        AppStart.click(page(), R.id.rightArrow);
+
+        assertEquals(5, pageIndex());
+        assertTrue(AppStart.visibleTexts(page()).contains("Q6 Coffee plots"));
+    }
+
+    @Test
     public void constraintHoldsThePageAndAFailedDependencySkipsOne() throws Exception {
         JsonObject people = question(2);
         people.addProperty("constraint", ". > 0 and . < 50");
