@@ -162,6 +162,8 @@ public class MappingJobsTest {
         openMappings();
         String mapping = startWalk();
         walk(mapping, -21.551);
+        // The tracking job runs again during the walk and starts the running service once more.
+        tracking.startCommand(0, 2);
         walk(mapping, -21.552);
         stopAndSave("North boundary along the road");
 
