@@ -400,4 +400,18 @@ public class FarmerJobsTest {
         AppStart.click(AppStart.screen(), R.id.btnNext);
         assertEquals(List.of("Fazenda Boa Vista", "Sítio Esperança"), rows(R.id.recycler_view));
     }
+
+    @Test
+    public void farmerOpensAFarmWhileTheFarmFormHasNoFieldsYet() throws Exception {
+        JsonObject config = app.server.records("farmregistrationconfig").get(0);
+        config.remove("registration_fields");
+        app.server.put("farmregistrationconfig", config);
+        MainActivity main = app.loginAs("farmer", "farmer123");
+        AppStart.tapDrawer(main, "My profile");
+        AppStart.click(AppStart.screen(), R.id.iv_editFarm);
+        AppStart.tapRow(R.id.recycler_view, "Fazenda Boa Vista");
+
+        // No pages to show, and no crash.
+        assertEquals(null, ((ViewPager) AppStart.screen().findViewById(R.id.view_pager)).getAdapter());
+    }
 }
