@@ -229,12 +229,12 @@ public class CameraIntentBuilder {
             bundle.putString("previewDescription", previewDescription);
             bundle.putBoolean("shutterSound", shutterSound);
 
-            // Colours are added only when positive, so the default 0 leaves these keys absent.
-            if (logo_background_color > 0) {
+            // Colours are added only when non-zero, so the default 0 leaves these keys absent.
+            if (logo_background_color != 0) {
                 bundle.putInt("logo_background", logo_background_color);
             }
 
-            if (button_background_color > 0) {
+            if (button_background_color != 0) {
                 bundle.putInt("button_background", button_background_color);
             }
 
