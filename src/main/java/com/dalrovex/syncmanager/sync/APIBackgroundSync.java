@@ -125,7 +125,7 @@ public class APIBackgroundSync implements UIUpdateCallback {
 
     @Override
     protected Object clone() {
-        return new CloneNotSupportedException();
+        throw new RuntimeException(new CloneNotSupportedException());
     }
 
     @Override
