@@ -162,9 +162,9 @@ public class RowInputFragment extends FragmentNested implements OnFormElementVal
         // The child question with the lowest id holds the row's name
         RealmQuery<ModuleQuestionRealm> minFind = realm.where(ModuleQuestionRealm.class);
         minFind.equalTo("parent", questionId);
-        // This requires questionId to have at least one child question whose id min returns as a
-        // Long.
-        long minID = (Long) minFind.min("id");
+        // min is null when questionId has no child question; then there are no columns either.
+        Number minChildId = minFind.min("id");
+        long minID = minChildId != null ? minChildId.longValue() : questionId;
         boolean isNameFilled;
 
         RealmQuery<ModuleAnswerRealm> answerFind = realm.where(ModuleAnswerRealm.class);
