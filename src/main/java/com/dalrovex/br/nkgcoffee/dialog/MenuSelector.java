@@ -56,7 +56,7 @@ public class MenuSelector extends DialogFragment implements View.OnClickListener
         LayoutInflater factory = LayoutInflater.from(mContext);
 
         final View view = factory.inflate(R.layout.dialog_elevated_role_menu, null);
-        TextView tvTitle = view.findViewById(2131362616);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
 
 
         // init args for dialog like title, message, etc
@@ -73,7 +73,7 @@ public class MenuSelector extends DialogFragment implements View.OnClickListener
         btnAgronomistVisit = view.findViewById(R.id.btn_agronomist_visits);
         btnAnalyses = view.findViewById(R.id.btn_analyses);
         btnRecordDelivered = view.findViewById(R.id.btn_deliveries);
-        btnCancel = view.findViewById(2131361902);
+        btnCancel = view.findViewById(R.id.btn_white);
 
         // Farm mapping is not listed here, so it keeps whatever enabled state the layout gives it.
         btnAudits.setEnabled(true);

@@ -69,11 +69,11 @@ public class OtherInput extends DialogFragment {
         LayoutInflater factory = LayoutInflater.from(context);
 
         final View view = factory.inflate(R.layout.dialog_other_input, null);
-        TextView tvTitle = view.findViewById(2131362692);
-        TextView tvMessage = view.findViewById(2131362630);
-        etInput = view.findViewById(2131362021);
-        btnGreen = view.findViewById(2131361905);
-        btnWhite = view.findViewById(2131361902);
+        TextView tvTitle = view.findViewById(R.id.tv_other_input_title);
+        TextView tvMessage = view.findViewById(R.id.tv_other_input_message);
+        etInput = view.findViewById(R.id.et_other_input);
+        btnGreen = view.findViewById(R.id.btn_green);
+        btnWhite = view.findViewById(R.id.btn_white);
 
         // Starts disabled, so nothing can be submitted until the watcher sees text.
         setBtnNext(false);

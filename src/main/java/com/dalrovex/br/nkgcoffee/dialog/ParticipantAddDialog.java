@@ -51,16 +51,16 @@ public class ParticipantAddDialog extends DialogFragment {
 
         final View view;
         view = factory.inflate(R.layout.dialog_add_participant, null);
-        tvTitle = view.findViewById(2131362661);
+        tvTitle = view.findViewById(R.id.tv_participant_dialog_title);
         // Concatenating with "" shows the text "null" when no title argument was given.
         tvTitle.setText("" + name);
 
         etName = view.findViewById(R.id.etName);
-        etDescription = view.findViewById(2131362023);
+        etDescription = view.findViewById(R.id.et_participant_description);
 
-        btnNext = view.findViewById(2131361911);
+        btnNext = view.findViewById(R.id.btn_add_participant);
         btnNext.setText(R.string.btn_add);
-        btnCancel = view.findViewById(2131361898);
+        btnCancel = view.findViewById(R.id.btn_cancel_participant);
 
         return view;
     }

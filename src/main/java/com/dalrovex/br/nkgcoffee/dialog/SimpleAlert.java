@@ -44,10 +44,10 @@ public class SimpleAlert extends DialogFragment {
         LayoutInflater factory = LayoutInflater.from(context);
 
         final View view = factory.inflate(R.layout.dialog_alert_simple, null);
-        TextView tvTitle = view.findViewById(2131362616);
-        TextView tvMessage = view.findViewById(2131362614);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        TextView tvMessage = view.findViewById(R.id.tv_message);
         // Assigned here and wired in onCreateDialog, which relies on createView having run first.
-        btnGreen = view.findViewById(2131361905);
+        btnGreen = view.findViewById(R.id.btn_green);
 
 
         // init args for dialog like title, message, etc

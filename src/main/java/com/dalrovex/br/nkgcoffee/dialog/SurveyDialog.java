@@ -71,10 +71,10 @@ public class SurveyDialog extends DialogFragment {
 
         final View view;
         view = factory.inflate(R.layout.dialog_message_icon, null);
-        tvTitle = view.findViewById(2131362616);
+        tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setText(title);
 
-        tvMessage = view.findViewById(2131362614);
+        tvMessage = view.findViewById(R.id.tv_message);
         tvMessage.setText(message);
 
         ivIcon = view.findViewById(R.id.ivIcon);

@@ -3,6 +3,7 @@ package com.dalrovex.br.nkgcoffee.sync;
 import android.util.Log;
 
 import com.dalrovex.base.model.PhotoRealm;
+import com.dalrovex.br.nkgcoffee.R;
 import com.dalrovex.br.nkgcoffee.enums.StaticAttributes;
 import com.dalrovex.br.nkgcoffee.features.survey_module.realm_db.download.ModuleAnswerRealm;
 import com.dalrovex.br.nkgcoffee.features.survey_module.realm_db.download.ModuleQuestionRealm;
@@ -134,13 +135,13 @@ public class BrazilGenericGetHandler extends GenericDownloadApiHandler {
      */
     protected void databaseFailure(Exception e) {
         successFlag = false;
-        errorValue = GenericDownloadApiHandler.class.getSimpleName() + context.getResources().getString(2131820673) +
+        errorValue = GenericDownloadApiHandler.class.getSimpleName() + context.getResources().getString(R.string.database_save_failed) +
                 "\n" + e.getLocalizedMessage();
         errorKey = "API_ERROR:ERROR_DATABASE_SAVE";
         HandleException.fullReport(new Exception(errorKey + " " + errorValue));
         Exception customException = new Exception(
                 (GenericDownloadApiHandler.class.getSimpleName() +
-                        context.getResources().getString(2131820673) +
+                        context.getResources().getString(R.string.database_save_failed) +
                         e.getLocalizedMessage()));
         this.failureCallBack(customException.getLocalizedMessage());
     }
@@ -168,7 +169,7 @@ public class BrazilGenericGetHandler extends GenericDownloadApiHandler {
             // databaseFailure. A false value fails the page without touching next or successFlag.
             Boolean success = jsonResponse.getBoolean("success");
             if (!success) {
-                Exception customException = new Exception(context.getString(2131820594) + "\t" + GenericDownloadApiHandler.class.getSimpleName());
+                Exception customException = new Exception(context.getString(R.string.api_request_unsuccessful) + "\t" + GenericDownloadApiHandler.class.getSimpleName());
                 this.failureCallBack(customException.getLocalizedMessage());
                 return;
             }

@@ -57,19 +57,19 @@ public class GenericRealmRecyclerAdapter<V extends RealmModel> extends RealmRecy
         switch (type) {
             case SUPPORT_REQUEST:
                 return new SupportRequestViewHolder(LayoutInflater.from(this.context)
-                        .inflate(2131558606, parent, false));
+                        .inflate(R.layout.row_support_request, parent, false));
             case AGRONOMIST_REPLY:
                 return new AgronomistReplyViewHolder(LayoutInflater.from(this.context)
-                        .inflate(2131558584, parent, false));
+                        .inflate(R.layout.row_agronomist_reply, parent, false));
             case AUDIT:
                 return new AuditListViewHolder(LayoutInflater.from(this.context)
-                        .inflate(2131558586, parent, false));
+                        .inflate(R.layout.row_audit, parent, false));
             case AUDIT_SUMMERY:
                 return new AuditSummeryViewHolder(LayoutInflater.from(this.context)
-                        .inflate(2131558436, parent, false));
+                        .inflate(R.layout.row_audit_summary, parent, false));
             case HELP_DESK:
                 return new HelpDeskViewHolder(LayoutInflater.from(this.context)
-                        .inflate(2131558602, parent, false));
+                        .inflate(R.layout.row_help_desk, parent, false));
 
         }
         return null;
@@ -117,11 +117,11 @@ public class GenericRealmRecyclerAdapter<V extends RealmModel> extends RealmRecy
         // Both colours are set on every bind because recycled holders would otherwise keep the
         // previous row's draft or submitted colour.
         if (data.isIs_draft()) {
-            holder.tvDate.setTextColor(ContextCompat.getColor(context, 2131099684));
-            holder.tvAssessor.setTextColor(ContextCompat.getColor(context, 2131099684));
+            holder.tvDate.setTextColor(ContextCompat.getColor(context, R.color.accent));
+            holder.tvAssessor.setTextColor(ContextCompat.getColor(context, R.color.accent));
         } else {
-            holder.tvDate.setTextColor(ContextCompat.getColor(context, 2131100206));
-            holder.tvAssessor.setTextColor(ContextCompat.getColor(context, 2131100206));
+            holder.tvDate.setTextColor(ContextCompat.getColor(context, R.color.text_default_color));
+            holder.tvAssessor.setTextColor(ContextCompat.getColor(context, R.color.text_default_color));
         }
     }
 
@@ -165,15 +165,15 @@ public class GenericRealmRecyclerAdapter<V extends RealmModel> extends RealmRecy
             if (Validator.blankCheck(supportRequest.getReplied_by_name())) {
                 holder.tvAgronomist.setText(supportRequest.getReplied_by_name());
             } else {
-                holder.tvAgronomist.setText(holder.itemView.getContext().getString(2131820908));
+                holder.tvAgronomist.setText(holder.itemView.getContext().getString(R.string.not_available));
             }
             // Replied requests use a different text color for the whole row
             int textColor;
             if (supportRequest.getIs_seen() != null &&
                     RequestStatus.Replied.getStatusCode().equals(supportRequest.getIs_seen())) {
-                textColor = 2131099684;
+                textColor = R.color.accent;
             } else {
-                textColor = 2131100206;
+                textColor = R.color.text_default_color;
             }
             // All four fields get the colour on every bind, so a recycled row never keeps the
             // other status's colour.

@@ -50,7 +50,7 @@ public class GenericRecyclerAdapter<V extends RealmModel> extends RecyclerView.A
         switch (type) {
             case PLOT:
                 return new PlotViewHolder(LayoutInflater.from(this.context)
-                        .inflate(2131558562, parent, false));
+                        .inflate(R.layout.row_farm_plot, parent, false));
             case FIELD:
             case AUDIT:
             case AUDIT_SUMMERY:
@@ -86,9 +86,9 @@ public class GenericRecyclerAdapter<V extends RealmModel> extends RecyclerView.A
     private void onPlotBind(PlotViewHolder holder, int position, FarmPlotRealm realm) {
         // Alternate row background colors
         if (position % 2 == 0) {
-            holder.llRoot.setBackgroundColor(ContextCompat.getColor(context, 2131099681));
+            holder.llRoot.setBackgroundColor(ContextCompat.getColor(context, R.color.row_alternate_background));
         }else {
-            holder.llRoot.setBackgroundColor(ContextCompat.getColor(context, 2131100213));
+            holder.llRoot.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         }
         holder.tvPlotName.setText(realm.getName());
         // The summary screen hides edit and delete, which makes the list read-only there.

@@ -129,7 +129,7 @@ public class ExternalAnalysisFragment extends FragmentNested {
         LinearLayout llFarm = view.findViewById(R.id.ll_farm_name);
         LinearLayout llDate = view.findViewById(R.id.ll_date);
 
-        TextView tvAnalysisType = llAnalysis.findViewById(2131362537);
+        TextView tvAnalysisType = llAnalysis.findViewById(R.id.tv_field_label);
         tvAnalysisType.setText(getString(R.string.analysis_type_title));
         spAnalysisType = llAnalysis.findViewById(R.id.spinner_zone);
 
@@ -149,9 +149,9 @@ public class ExternalAnalysisFragment extends FragmentNested {
         // the adapter's own list.
         spAnalysisType.setOnItemSelectedListener(new OnItemSelectedListener((parent, position) -> analysisType = analysisTypeList.get(position).getId()));
 
-        TextView tvFarm = llFarm.findViewById(2131362537);
+        TextView tvFarm = llFarm.findViewById(R.id.tv_field_label);
         tvFarm.setText(getString(R.string.select_farm));
-        spFarm = llFarm.findViewById(2131362453);
+        spFarm = llFarm.findViewById(R.id.spinner_farm);
         alertDialog = DialogManager.createAlert(getFragmentManager());
 
         RealmQuery<FarmRegistrationRealm> query = realm.where(FarmRegistrationRealm.class);
@@ -179,7 +179,7 @@ public class ExternalAnalysisFragment extends FragmentNested {
         etDate.setHintTextColor(getResources().getColor(R.color.dark_orange_1));
         // Not focusable, so the date can only be changed through the calendar picker.
         etDate.setFocusable(false);
-        TextView tvDate = llDate.findViewById(2131362537);
+        TextView tvDate = llDate.findViewById(R.id.tv_field_label);
         tvDate.setText(getString(R.string.sample_date));
         ivCalender = llDate.findViewById(R.id.iv_calender);
 
@@ -353,14 +353,14 @@ public class ExternalAnalysisFragment extends FragmentNested {
             if (!flag)
                 errorMessage = errorMessage + ",";
             flag = false;
-            errorMessage = errorMessage + "\n" + getString(2131820717);
+            errorMessage = errorMessage + "\n" + getString(R.string.farm);
         }
 
         if (sampleDate == 0) {
             if (!flag)
                 errorMessage = errorMessage + ",";
             flag = false;
-            errorMessage = errorMessage + "\n" + getString(2131821002).replace(':', ' ');
+            errorMessage = errorMessage + "\n" + getString(R.string.sample_date).replace(':', ' ');
         }
 
         return flag;

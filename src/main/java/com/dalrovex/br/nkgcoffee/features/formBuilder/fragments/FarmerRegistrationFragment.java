@@ -350,7 +350,7 @@ public class FarmerRegistrationFragment extends FragmentNested implements View.O
         element.setPadding(new Padding(10));
         element.setType(FormElement.Type.TEXTVIEW);
         element.setStyle(R.style.T10_Regular_White);
-        element.setBackgroundResource(2131230900);
+        element.setBackgroundResource(R.drawable.date_value_background);
         element.setQuestionTsyncId(questionTsyncId);
         element.setIsEditable(editable);
         llayout.setFormElement(element);

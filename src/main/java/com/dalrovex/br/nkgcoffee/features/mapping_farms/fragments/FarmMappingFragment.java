@@ -81,7 +81,7 @@ public class FarmMappingFragment extends FragmentNested implements OnItemSelecte
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558535, container, false);
+        View view = inflater.inflate(R.layout.fragment_farm_mapping, container, false);
         // Registered here and unregistered in onDestroy. The broadcast refreshes the Start button
         // and enables Next.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver, new IntentFilter("notification-close-actions"));
@@ -120,7 +120,7 @@ public class FarmMappingFragment extends FragmentNested implements OnItemSelecte
         btnMapping = (Button) view.findViewById(R.id.btnMapping);
         btnNext = (Button) view.findViewById(R.id.btnNext);
         btnNext.setEnabled(false);
-        btnNext.setText(getResources().getString(2131821036));
+        btnNext.setText(getResources().getString(R.string.save_mapping));
         btnCancel = (Button) view.findViewById(R.id.btnCancel);
         spFarm = (Spinner) view.findViewById(R.id.spFarm);
         spPlot.setEnabled(false);
@@ -149,11 +149,11 @@ public class FarmMappingFragment extends FragmentNested implements OnItemSelecte
         btnMapping.setOnClickListener(view -> {
 
             if (!isFarmSelected()) {
-                Toast.makeText(getActivity(), getString(2131821012), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.select_farm_first), Toast.LENGTH_LONG).show();
                 return;
             }
             if (!isPlotSelected()) {
-                Toast.makeText(getActivity(), getString(2131821013), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.select_plot_first), Toast.LENGTH_LONG).show();
                 return;
             }
             startMapping();
@@ -172,7 +172,7 @@ public class FarmMappingFragment extends FragmentNested implements OnItemSelecte
                 }
 
             } else {
-                dialogManager.showSimpleAlert(getString(2131820588), errorMessage, () -> {
+                dialogManager.showSimpleAlert(getString(R.string.alert), errorMessage, () -> {
                 });
             }
         });
@@ -186,7 +186,7 @@ public class FarmMappingFragment extends FragmentNested implements OnItemSelecte
                 goBack();
             } else {
 
-                alertDialog.showCommonDialog(getString(2131820588), getString(2131820690), "", "", new CommonDialog.CommonDialogListener() {
+                alertDialog.showCommonDialog(getString(R.string.alert), getString(R.string.cancel_mapping_confirmation), "", "", new CommonDialog.CommonDialogListener() {
                     @Override
                     public void onClickGreen() {
                         if (mappingRealm != null) {
@@ -210,11 +210,11 @@ public class FarmMappingFragment extends FragmentNested implements OnItemSelecte
 
     private boolean validate() {
         boolean isValid = true;
-        errorMessage = getString(2131820995);
+        errorMessage = getString(R.string.fill_following_fields);
         // errorMessage starts with a heading, and each failed check appends one line. With a blank
         // description it becomes the heading, a newline and the label text with every ":" removed.
         if (!Validator.blankCheck(etDescriptions.getText().toString())) {
-            errorMessage += "\n" + getString(2131820687).replace(":", "");
+            errorMessage += "\n" + getString(R.string.description).replace(":", "");
             isValid = false;
         }
         return isValid;
@@ -232,11 +232,11 @@ public class FarmMappingFragment extends FragmentNested implements OnItemSelecte
     private void updateUI() {
 
         if (isMappingAllReadyRunning()) {
-            btnMapping.setText(getString(2131820784));
-            btnMapping.setBackgroundTintList(ContextCompat.getColorStateList(getActivity(), 2131099649));
+            btnMapping.setText(getString(R.string.stop_mapping));
+            btnMapping.setBackgroundTintList(ContextCompat.getColorStateList(getActivity(), R.color.mapping_running_tint));
         } else {
-            btnMapping.setText(getString(2131820783));
-            btnMapping.setBackgroundTintList(ContextCompat.getColorStateList(getActivity(), 2131099684));
+            btnMapping.setText(getString(R.string.start_mapping));
+            btnMapping.setBackgroundTintList(ContextCompat.getColorStateList(getActivity(), R.color.accent));
         }
     }
 
@@ -248,7 +248,7 @@ public class FarmMappingFragment extends FragmentNested implements OnItemSelecte
     }
 
     private void setTitle() {
-        setTitle(getString(2131820842));
+        setTitle(getString(R.string.map_farm_boundary));
 
     }
 
@@ -287,8 +287,8 @@ public class FarmMappingFragment extends FragmentNested implements OnItemSelecte
 
         // The -1 entry is the "nothing chosen" placeholder. isFarmSelected and isPlotSelected both
         // reject id -1.
-        models.add(new NameIdModel(-1, getString(2131820953)));
-        final NameIdListAdapter adapter = new NameIdListAdapter(getActivity(), 2131558690, R.id.ctv, models);
+        models.add(new NameIdModel(-1, getString(R.string.please_select)));
+        final NameIdListAdapter adapter = new NameIdListAdapter(getActivity(), R.layout.spinner_row_checked, R.id.ctv, models);
         farm.setAdapter(adapter);
         farm.setSelection(adapter.getCount());
     }
@@ -320,8 +320,8 @@ public class FarmMappingFragment extends FragmentNested implements OnItemSelecte
                 }
             }
 
-            modelPlot.add(new NameIdModel(-1, getString(2131820953)));
-            final NameIdListAdapter adapter = new NameIdListAdapter(getActivity(), 2131558690, R.id.ctv, modelPlot);
+            modelPlot.add(new NameIdModel(-1, getString(R.string.please_select)));
+            final NameIdListAdapter adapter = new NameIdListAdapter(getActivity(), R.layout.spinner_row_checked, R.id.ctv, modelPlot);
             spPlot.setAdapter(adapter);
 
             // A positive plotId means a stored or running mapping already fixed the plot, so the
@@ -481,10 +481,10 @@ public class FarmMappingFragment extends FragmentNested implements OnItemSelecte
 
     private void showStopMappingForOtherFarmPopUp() {
 
-        alertDialog.showCommonDialog(getString(2131820722),
-                getString(2131821034),
-                getString(2131821126),
-                getString(2131820900), new CommonDialog.CommonDialogListener() {
+        alertDialog.showCommonDialog(getString(R.string.farm_mapping),
+                getString(R.string.stop_other_mapping_confirmation),
+                getString(R.string.yes),
+                getString(R.string.no), new CommonDialog.CommonDialogListener() {
                     @Override
                     public void onClickGreen() {
                         showOverrideMappingPopUp();
@@ -499,10 +499,10 @@ public class FarmMappingFragment extends FragmentNested implements OnItemSelecte
 
     private void showStopMappingPopUp() {
 
-        alertDialog.showCommonDialog(getString(2131820722),
-                getString(2131821033),
-                getString(2131821126),
-                getString(2131820900), new CommonDialog.CommonDialogListener() {
+        alertDialog.showCommonDialog(getString(R.string.farm_mapping),
+                getString(R.string.stop_mapping_confirmation),
+                getString(R.string.yes),
+                getString(R.string.no), new CommonDialog.CommonDialogListener() {
                     @Override
                     public void onClickGreen() {
                         stopMapping();
@@ -522,10 +522,10 @@ public class FarmMappingFragment extends FragmentNested implements OnItemSelecte
             // wipe, so the user must confirm. Unstarted or unfinished mappings restart directly.
             if (mappingRealm.getStop_time() > 0) {
 
-                alertDialog.showCommonDialog(getString(2131820722),
-                        getString(2131821031),
-                        getString(2131821126),
-                        getString(2131820900), new CommonDialog.CommonDialogListener() {
+                alertDialog.showCommonDialog(getString(R.string.farm_mapping),
+                        getString(R.string.replace_mapping_confirmation),
+                        getString(R.string.yes),
+                        getString(R.string.no), new CommonDialog.CommonDialogListener() {
                             @Override
                             public void onClickGreen() {
 
@@ -690,7 +690,7 @@ public class FarmMappingFragment extends FragmentNested implements OnItemSelecte
         instantSync.startSync();
         // Sync is started before returning to the list, with no wait for its result.
         backtoFragment(FarmMappingListFragment.class);
-        ToastMsg.Toast(getActivity(), getString(2131820720));
+        ToastMsg.Toast(getActivity(), getString(R.string.farm_mapping_saved));
     }
 
     @Override

@@ -113,7 +113,7 @@ public class FarmMappingListFragment extends FragmentNested implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2131558496, container, false);
+        View v = inflater.inflate(R.layout.fragment_farm_mapping_list, container, false);
 
         // Must run before initView, because setUpRecyclerView hands mappingRealms to the adapter.
         initList();
@@ -150,7 +150,7 @@ public class FarmMappingListFragment extends FragmentNested implements
     }
 
     private void setTitle() {
-        setTitle(getString(2131820722));
+        setTitle(getString(R.string.farm_mapping));
     }
 
     @Override
@@ -186,8 +186,8 @@ public class FarmMappingListFragment extends FragmentNested implements
         // The row is looked up by position when the dialog is opened, before the list can change.
         FarmMappingRealm realmObject = (FarmMappingRealm) adapter.getItem(position);
         dialogManager.showCommonDialog(
-                getString(2131820588),
-                getString(2131820684),
+                getString(R.string.alert),
+                getString(R.string.delete_mapping_confirmation),
                 "",
                 "",
                 new CommonDialog.CommonDialogListener() {

@@ -63,7 +63,7 @@ public class FarmMappingSummaryFragment extends FragmentNested {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(2131558497, container, false);
+        View view = inflater.inflate(R.layout.fragment_farm_mapping_summary, container, false);
         // Must be set before openRealm, which builds the Realm config from mContext.
         mContext = getActivity();
         openRealm();
@@ -88,7 +88,7 @@ public class FarmMappingSummaryFragment extends FragmentNested {
     }
 
     private void setTitle() {
-        setTitle(getString(2131820721));
+        setTitle(getString(R.string.farm_mapping_summary));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class FarmMappingSummaryFragment extends FragmentNested {
             FarmPlotRealm farmPlotRealm = farmPlotRealmQuery.findFirst();
             // When no plot matches the stored plot id, a fixed string resource is shown instead of
             // a name.
-            tvPlot.setText(farmPlotRealm != null ? farmPlotRealm.getName() : getString(2131820908));
+            tvPlot.setText(farmPlotRealm != null ? farmPlotRealm.getName() : getString(R.string.not_available));
 
             tvComment.setText(realmObject.getComment());
 
