@@ -491,7 +491,7 @@ public class MainActivity extends AppCompatActivity implements OnLocationUpdated
         languageSetUp();
         setContentView(R.layout.activity_main);
         navMenuItems = getResources().getStringArray(R.array.nav_menu_items);
-        toolbar = (Toolbar) findViewById(R.id.common_app_bar);
+        toolbar = findViewById(R.id.common_app_bar);
         dialogManager = DialogManager.createAlert(getSupportFragmentManager());
         drawerSetUpBuilder = DrawerSetUpBuilder.newBuilder()
                 .withAppCompatActivity(this)

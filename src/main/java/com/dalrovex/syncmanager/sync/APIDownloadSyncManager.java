@@ -185,10 +185,10 @@ public abstract class APIDownloadSyncManager implements UIUpdateCallback, OnNext
     protected boolean nextAPICall() {
         try {
             if (apisToCallIterator.hasNext()) {
-                APIStatusRealm apiStatusRealm = (APIStatusRealm) apisToCallIterator
+                APIStatusRealm apiStatusRealm = apisToCallIterator
                         .next();
                 Log.i("nextAPICall", "" + apiStatusRealm.getApiTitle());
-                UpdateApis apiCall = (UpdateApis) params.getDownloadQueries().get(
+                UpdateApis apiCall = params.getDownloadQueries().get(
                         apiStatusRealm.getApiTitle());
 
                 onNextApiCall(RequestParams.builder()

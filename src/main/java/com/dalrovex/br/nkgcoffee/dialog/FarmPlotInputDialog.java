@@ -38,12 +38,12 @@ public class FarmPlotInputDialog extends DialogFragment{
         LayoutInflater mLayoutInflater = LayoutInflater.from(getActivity());
         mView = mLayoutInflater.inflate(R.layout.fragment_farm_plot_input_alert, null);
 
-        etPlotName = (EditText) mView.findViewById(R.id.et_plot_name);
-        etComment = (EditText) mView.findViewById(R.id.et_comment);
+        etPlotName = mView.findViewById(R.id.et_plot_name);
+        etComment = mView.findViewById(R.id.et_comment);
 
-        btnSubmit = (Button) mView.findViewById(R.id.btn_green);
+        btnSubmit = mView.findViewById(R.id.btn_green);
         btnSubmit.setText(R.string.text_save);
-        btnCancel = (Button) mView.findViewById(R.id.btn_white);
+        btnCancel = mView.findViewById(R.id.btn_white);
         btnCancel.setText(R.string.cancel);
 
         if(getArguments() != null) {

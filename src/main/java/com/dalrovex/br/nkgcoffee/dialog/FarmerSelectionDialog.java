@@ -124,7 +124,7 @@ public class FarmerSelectionDialog<V extends RealmModel> extends DialogFragment 
         /**
          * Setting up recyclerView
          */
-        recyclerView = (RecyclerView) root.findViewById(R.id.listFarmers);
+        recyclerView = root.findViewById(R.id.listFarmers);
         recyclerView.setHasFixedSize(true);
         /**
          * Defining layout Manager

@@ -51,8 +51,8 @@ public class HelpDeskDialog extends DialogFragment implements RecyclerTouchListe
 
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         View inflatedView = layoutInflater.inflate(R.layout.fragment_help_desk, null);
-        recyclerView = (RecyclerView) inflatedView.findViewById(R.id.rv_help_desk_dialog);
-        emptyText = (TextView) inflatedView.findViewById(R.id.tv_empty_text);
+        recyclerView = inflatedView.findViewById(R.id.rv_help_desk_dialog);
+        emptyText = inflatedView.findViewById(R.id.tv_empty_text);
 
         // Runs before helpDeskList is read, so on first build the adapter receives null and gets
         // the real list through updateData.

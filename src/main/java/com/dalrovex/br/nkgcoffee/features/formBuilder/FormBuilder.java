@@ -197,7 +197,7 @@ public class FormBuilder {
         ImageButton qrButton = new ImageButton(context);
         qrButton.setOnClickListener(view -> {
             // A new dialog manager is made per click, separate from the one held by the builder.
-            DialogManager dialogManager = DialogManager.createAlert(((FragmentActivity) context).getSupportFragmentManager());
+            DialogManager dialogManager = DialogManager.createAlert(context.getSupportFragmentManager());
             dialogManager.showScannerView(rawResult -> {
                 String message;
                 // Only a scan that passes blankCheck is considered; the optional listener can
@@ -538,8 +538,8 @@ public class FormBuilder {
 
                 // These fields hold the last DATE_RANGE built. isTrainingValidation reads them for
                 // every DATE_RANGE element, so each one is checked against this pair.
-                etFrom = (EditText) parentView.findViewById(R.id.etFrom);
-                etTo = (EditText) parentView.findViewById(R.id.etTo);
+                etFrom = parentView.findViewById(R.id.etFrom);
+                etTo = parentView.findViewById(R.id.etTo);
 
                 if (!formElement.isEditable()) {
                     etFrom.setEnabled(false);

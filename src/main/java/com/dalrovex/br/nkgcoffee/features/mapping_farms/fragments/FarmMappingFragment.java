@@ -115,14 +115,14 @@ public class FarmMappingFragment extends FragmentNested implements OnItemSelecte
     private void initializedView(View view) {
         setTitle();
         alertDialog = DialogManager.createAlert(getFragmentManager());
-        spPlot = (Spinner) view.findViewById(R.id.spPlot);
-        etDescriptions = (EditText) view.findViewById(R.id.etDescriptions);
-        btnMapping = (Button) view.findViewById(R.id.btnMapping);
-        btnNext = (Button) view.findViewById(R.id.btnNext);
+        spPlot = view.findViewById(R.id.spPlot);
+        etDescriptions = view.findViewById(R.id.etDescriptions);
+        btnMapping = view.findViewById(R.id.btnMapping);
+        btnNext = view.findViewById(R.id.btnNext);
         btnNext.setEnabled(false);
         btnNext.setText(getResources().getString(R.string.save_mapping));
-        btnCancel = (Button) view.findViewById(R.id.btnCancel);
-        spFarm = (Spinner) view.findViewById(R.id.spFarm);
+        btnCancel = view.findViewById(R.id.btnCancel);
+        spFarm = view.findViewById(R.id.spFarm);
         spPlot.setEnabled(false);
         getAllFarmByFarmerTsync(spFarm);
         spFarm.setOnItemSelectedListener(new OnItemSelectedListener(this));
@@ -341,7 +341,7 @@ public class FarmMappingFragment extends FragmentNested implements OnItemSelecte
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    nameIdModelPlot = (NameIdModel) adapter.getItem(position);
+                    nameIdModelPlot = adapter.getItem(position);
                     if (nameIdModelPlot != null) {
                         initFarmMappingAccordingToPlotSelection(nameIdModelPlot.getId());
                     }

@@ -112,9 +112,9 @@ public class ImageListAdapter extends RealmRecyclerViewAdapter<PhotoRealm, Image
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.tv_description);
-            ivImage = (ImageView) itemView.findViewById(R.id.iv_image);
-            ivDelete = (ImageView) itemView.findViewById(R.id.iv_delete);
+            tvName = itemView.findViewById(R.id.tv_description);
+            ivImage = itemView.findViewById(R.id.iv_image);
+            ivDelete = itemView.findViewById(R.id.iv_delete);
         }
     }
 

@@ -320,7 +320,7 @@ public class GridQuestionFragment extends SurveyQuestionFragment implements RowI
         // fires the same right-navigation callback.
         if (questionOrder == totalQuestions && !editable) {
             rightArrow.setVisibility(View.GONE);
-            Button redo_last = (Button) mView.findViewById(R.id.btn_redo_last);
+            Button redo_last = mView.findViewById(R.id.btn_redo_last);
             redo_last.setVisibility(View.VISIBLE);
             redo_last.setText(getString(R.string.redo_last));
             redo_last.setOnClickListener(new View.OnClickListener() {

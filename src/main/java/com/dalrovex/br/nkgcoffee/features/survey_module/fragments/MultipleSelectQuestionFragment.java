@@ -373,7 +373,7 @@ public class MultipleSelectQuestionFragment extends SurveyQuestionFragment {
         // mode, Done replaces the forward arrow and reports a right click.
         if (quesOrder == totalQuestions && !editable) {
             Utilities.viewVisibility(rightArrow, View.GONE);
-            Button botnOk = (Button) mView.findViewById(R.id.btnOk);
+            Button botnOk = mView.findViewById(R.id.btnOk);
             Utilities.viewVisibility(botnOk, View.VISIBLE);
             botnOk.setText(getString(R.string.done));
 

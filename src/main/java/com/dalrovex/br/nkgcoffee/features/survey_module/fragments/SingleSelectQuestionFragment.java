@@ -139,7 +139,7 @@ public class SingleSelectQuestionFragment extends SurveyQuestionFragment {
 
             if (!editable) {
                 rightArrow.setVisibility(View.GONE);
-                Button cancelBtn = (Button) mView.findViewById(R.id.btnFinish);
+                Button cancelBtn = mView.findViewById(R.id.btnFinish);
                 cancelBtn.setVisibility(View.VISIBLE);
                 cancelBtn.setText(getString(R.string.done));
                 cancelBtn.setOnClickListener(new View.OnClickListener() {

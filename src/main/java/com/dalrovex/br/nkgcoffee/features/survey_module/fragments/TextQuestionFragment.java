@@ -274,7 +274,7 @@ public class TextQuestionFragment extends SurveyQuestionFragment {
         // that fires the same onClickRight. Editable mode keeps the arrow.
         if (order == totalQuestions && !editable) {
             Utilities.viewVisibility(rightArrow, View.GONE);
-            Button finish = (Button) mView.findViewById(R.id.btnFinish);
+            Button finish = mView.findViewById(R.id.btnFinish);
             Utilities.viewVisibility(finish, View.VISIBLE);
             finish.setText(getString(R.string.reset_question));
             finish.setOnClickListener(new View.OnClickListener() {

@@ -155,7 +155,7 @@ public class AuditContainerFragment extends FragmentNested implements AuditNavig
                 }
             });
         }
-        pager = (SurveyViewPager) view.findViewById(R.id.form_pager);
+        pager = view.findViewById(R.id.form_pager);
         initPager();
     }
 

@@ -64,8 +64,8 @@ public class ParticipantListAdapter<V extends RealmModel> extends RealmRecyclerV
 
         public ParticipantViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_farmer_name);
-            checkBox = (CheckBox) itemView.findViewById(R.id.check_box);
+            tvName = itemView.findViewById(R.id.tv_farmer_name);
+            checkBox = itemView.findViewById(R.id.check_box);
         }
 
 

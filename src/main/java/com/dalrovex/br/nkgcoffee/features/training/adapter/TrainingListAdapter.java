@@ -107,10 +107,10 @@ public class TrainingListAdapter<V extends RealmModel> extends RealmRecyclerView
 
         public TrainingListViewHolder(View itemView) {
             super(itemView);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            tvModuleName = (TextView) itemView.findViewById(R.id.tv_module_name);
-            btnNotification = (Button) itemView.findViewById(R.id.btn_notification);
-            llContainer = (LinearLayout) itemView.findViewById(R.id.ll_container);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            tvModuleName = itemView.findViewById(R.id.tv_module_name);
+            btnNotification = itemView.findViewById(R.id.btn_notification);
+            llContainer = itemView.findViewById(R.id.ll_container);
         }
 
 

@@ -58,8 +58,8 @@ public class TrainingSummaryAdapter extends RecyclerView.Adapter<TrainingSummary
 
         public SummaryViewHolder(View itemView) {
             super(itemView);
-            tvKey = (TextView) itemView.findViewById(R.id.tv_key);
-            tvValue = (TextView) itemView.findViewById(R.id.tv_value);
+            tvKey = itemView.findViewById(R.id.tv_key);
+            tvValue = itemView.findViewById(R.id.tv_value);
         }
     }
 }

@@ -115,19 +115,19 @@ public class ParticipantListFragment extends FragmentNested implements FragmentL
     private void initView(View view) {
         setTitle();
         alertDialog = DialogManager.createAlert(getActivity().getSupportFragmentManager());
-        tvTrainingModuleName = (TextView) view.findViewById(R.id.tv_training_module_name);
-        tvTotalFarms = (TextView) view.findViewById(R.id.tv_total_farms);
-        btnSearch = (ImageView) view.findViewById(R.id.btn_search);
-        btnScanFarm = (ImageView) view.findViewById(R.id.btn_scan_farm);
-        btnCancel = (Button) view.findViewById(R.id.btnCancel);
-        btnDraft = (Button) view.findViewById(R.id.btnDraft);
-        btnSubmit = (Button) view.findViewById(R.id.btnSubmit);
+        tvTrainingModuleName = view.findViewById(R.id.tv_training_module_name);
+        tvTotalFarms = view.findViewById(R.id.tv_total_farms);
+        btnSearch = view.findViewById(R.id.btn_search);
+        btnScanFarm = view.findViewById(R.id.btn_scan_farm);
+        btnCancel = view.findViewById(R.id.btnCancel);
+        btnDraft = view.findViewById(R.id.btnDraft);
+        btnSubmit = view.findViewById(R.id.btnSubmit);
 
         setUpRecyclerView(view);
     }
 
     private void setUpRecyclerView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ParticipantListAdapter(participantRealms, getActivity());

@@ -296,10 +296,10 @@ public class TrainingRegistrationFragment extends FragmentNested implements View
         // It must be set before generateFormView, because getLocationView copies it into the
         // location field.
         locationString= LocationTransaction.getLocationString(getActivity(),getUpdatedLocation());
-        mLinearLayout = (LinearLayout) layout.findViewById(R.id.layout_parent);
+        mLinearLayout = layout.findViewById(R.id.layout_parent);
         formBuilder = new FormBuilder(getActivity(), mLinearLayout, isDefaultLanguage);
         generateFormView();
-        btnNext = (Button) layout.findViewById(R.id.btn_next);
+        btnNext = layout.findViewById(R.id.btn_next);
         // "Complete" is shown only on the last group of a training already marked complete; every
         // other case shows "Next".
         if (group == highestGroup) {
@@ -317,7 +317,7 @@ public class TrainingRegistrationFragment extends FragmentNested implements View
         }
 
         btnNext.setOnClickListener(this);
-        btnCancel = (Button) layout.findViewById(R.id.btnCancel);
+        btnCancel = layout.findViewById(R.id.btnCancel);
         // The first group offers Cancel; later groups offer Previous.
         btnCancel.setText(getString((group == lowestGroup) ? R.string.btn_cancel : R.string.lbl_previous));
         btnCancel.setOnClickListener(this);
@@ -861,8 +861,8 @@ public class TrainingRegistrationFragment extends FragmentNested implements View
                                 // field unset.
                                 try {
                                     LinearLayout linearLayout = (LinearLayout) pair.getValue();
-                                    EditText txtStartTime = (EditText) linearLayout.findViewById(R.id.etFrom);
-                                    EditText txtEndTime = (EditText) linearLayout.findViewById(R.id.etTo);
+                                    EditText txtStartTime = linearLayout.findViewById(R.id.etFrom);
+                                    EditText txtEndTime = linearLayout.findViewById(R.id.etTo);
                                     String[] time = answer.getValue().split(",");
                                     txtStartTime.setText(DataFormatter.getFormattedDateTime(Long.valueOf(time[0]), "hh:mm a"));
                                     txtEndTime.setText(DataFormatter.getFormattedDateTime(Long.valueOf(time[1]), "hh:mm a"));

@@ -113,7 +113,7 @@ public class TrainingMaterialListFragment extends FragmentNested implements Trai
      */
     private void initView(View view) {
         setTitle();
-        emptyTextview = (TextView) view.findViewById(R.id.emptyTextview);
+        emptyTextview = view.findViewById(R.id.emptyTextview);
         emptyTextview.setText(R.string.no_training_material_found);
         Utilities.viewVisibility(emptyTextview, View.VISIBLE);
         setUpRecyclerView(view);
@@ -132,7 +132,7 @@ public class TrainingMaterialListFragment extends FragmentNested implements Trai
     }
 
     private void setUpRecyclerView(View view) {
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        final RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
