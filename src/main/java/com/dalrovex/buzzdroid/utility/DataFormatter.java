@@ -79,8 +79,7 @@ public class DataFormatter {
         long diff = afterDate - beforeDate;
         // Truncates toward zero, so 47 hours counts as 1 day and a negative span gives a negative
         // count.
-        long daysBetween = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-        return daysBetween;
+        return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
 
     }
     //endregion

@@ -280,8 +280,7 @@ public class Utilities {
         else
             analysisType = AnalysisType.Leaf_Analysis;
 
-        String analysisTypeName = analysisType.getAnalysisType();
-        return analysisTypeName;
+        return analysisType.getAnalysisType();
     }
 
     /** database file name, with the stored postfix when one is set */

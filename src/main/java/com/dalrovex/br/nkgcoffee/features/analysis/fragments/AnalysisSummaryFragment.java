@@ -58,8 +58,7 @@ public class AnalysisSummaryFragment extends FragmentNested {
         query.equalTo("farmer_tsync_id", farmerTSyncId);
         query.equalTo("tsync_id", analysisTSyncId);
 
-        AnalysisRealm analysisRealm = query.findFirst();
-        return analysisRealm;
+        return query.findFirst();
     }
 
     /**

@@ -1362,8 +1362,7 @@ public class FarmRegistrationFragment extends FragmentNested implements View.OnC
         FarmRegistrationRealm farmRegistrationRealm = query.findFirst();
         // A code is accepted only when no other saved registration already carries it. The current
         // registration and unsaved drafts are not counted.
-        boolean isValid = (farmRegistrationRealm == null);
-        return isValid;
+        return farmRegistrationRealm == null;
     }
 
     @Override

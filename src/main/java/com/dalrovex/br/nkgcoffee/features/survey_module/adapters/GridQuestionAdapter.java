@@ -63,8 +63,7 @@ public class GridQuestionAdapter extends RecyclerView.Adapter<GridQuestionAdapte
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.list_row_text, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     public void setRowItemClickListener(RowItemClick rowItemClicklistener) {

@@ -96,8 +96,7 @@ public class ImageListAdapter extends RealmRecyclerViewAdapter<PhotoRealm, Image
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.from_list_image, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     public void setListener(ImageTransactionUpdateListener listener) {
