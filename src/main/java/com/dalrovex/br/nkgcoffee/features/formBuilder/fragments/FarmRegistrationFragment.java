@@ -706,10 +706,10 @@ public class FarmRegistrationFragment extends FragmentNested implements View.OnC
     /**
      * Nothing happens when the key has no form element. Callers always pass a non-null photo.
      */
-    private void populateImageView(PhotoRealm photoRealm, Map.Entry entry, String k) {
+    private void populateImageView(PhotoRealm photoRealm, Map.Entry entry, String key) {
         if (photoRealm != null) {
             ImageView imageView = (ImageView) entry.getValue();
-            FormElement formElementSet = formBuilder.getFormHashMap().get(k);
+            FormElement formElementSet = formBuilder.getFormHashMap().get(key);
             if (formElementSet != null) {
                 if (formElementSet.getType() != null && formElementSet.getType().equals(FormElement.Type.IMAGE)) {
                     // An IMAGE element that already has a value keeps it. This stops stored photos

@@ -173,21 +173,20 @@ public class TextQuestionFragment extends SurveyQuestionFragment {
     }
 
     /**
-     * Stores param1 as the question id, param2 as the type, param3 as the question count and
-     * param4 as the survey tsync id.
+     * Stores the question id, its type, the question count and the survey tsync id.
      */
-    public static TextQuestionFragment newInstance(long param1, String param2, long param3, String param4, boolean isEditable) {
+    public static TextQuestionFragment newInstance(long questionId, String questionType, long totalQuestions, String surveyTsyncId, boolean isEditable) {
         TextQuestionFragment fragment = new TextQuestionFragment();
         Bundle args = new Bundle();
-        args.putLong("question_id", param1);
-        args.putLong("total_questions", param3);
-        args.putString("survey_tsync_id", param4);
+        args.putLong("question_id", questionId);
+        args.putLong("total_questions", totalQuestions);
+        args.putString("survey_tsync_id", surveyTsyncId);
         args.putBoolean("editable", isEditable);
-        if (param2 == null) {
+        if (questionType == null) {
             args.putString("question_type", "");
         }
         else {
-            args.putString("question_type", param2);
+            args.putString("question_type", questionType);
         }
         fragment.setArguments(args);
         return fragment;
