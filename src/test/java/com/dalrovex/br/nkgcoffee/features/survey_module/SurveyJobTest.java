@@ -135,14 +135,7 @@ public class SurveyJobTest {
     @Test
     public void aDoubleTappedSubmitUploadsEachAnswerOnce() throws Exception {
         openNewSurvey();
-        ((EditText) page().findViewById(R.id.etAnswer)).setText("Maria Pereira");
-        AppStart.click(page(), R.id.btnNextQuestion);
-        ((EditText) page().findViewById(R.id.etAnswer)).setText("4");
-        AppStart.click(page(), R.id.btnNextQuestion);
-        ((ListView) page().findViewById(R.id.listAnswerSelect)).performItemClick(null, 1, 1);
-        AppStart.click(page(), R.id.rightArrow);
-        AppStart.click(page(), R.id.ibQuesRight);
-        AppStart.click(page(), R.id.rightArrow);
+        walkTheSamplePages();
 
         // Submit tapped twice before the screen closes: each answer is still sent once.
         View submit = AppStart.screen().findViewById(R.id.btn_submit);
@@ -163,6 +156,14 @@ public class SurveyJobTest {
         grid.addProperty("question_type", "dynamic_grid");
         app.server.put("dynamicquestion", grid);
         openNewSurvey();
+        walkTheSamplePages();
+
+        assertEquals(5, pageIndex());
+        assertTrue(AppStart.visibleTexts(page()).contains("Q6 Coffee plots"));
+    }
+
+    /** Answers the sample survey's first pages (name, people, variety) and turns past the rest. */
+    private void walkTheSamplePages() {
         ((EditText) page().findViewById(R.id.etAnswer)).setText("Maria Pereira");
         AppStart.click(page(), R.id.btnNextQuestion);
         ((EditText) page().findViewById(R.id.etAnswer)).setText("4");
@@ -171,9 +172,6 @@ public class SurveyJobTest {
         AppStart.click(page(), R.id.rightArrow);
         AppStart.click(page(), R.id.ibQuesRight);
         AppStart.click(page(), R.id.rightArrow);
-
-        assertEquals(5, pageIndex());
-        assertTrue(AppStart.visibleTexts(page()).contains("Q6 Coffee plots"));
     }
 
     @Test
