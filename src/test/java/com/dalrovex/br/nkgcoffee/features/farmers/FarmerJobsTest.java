@@ -412,6 +412,6 @@ public class FarmerJobsTest {
         AppStart.tapRow(R.id.recycler_view, "Fazenda Boa Vista");
 
         // No pages to show, and no crash.
-        assertEquals(null, ((ViewPager) AppStart.screen().findViewById(R.id.view_pager)).getAdapter());
+        assertNull(((ViewPager) AppStart.screen().findViewById(R.id.view_pager)).getAdapter());
     }
 }
