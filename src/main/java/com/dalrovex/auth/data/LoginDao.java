@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.util.Base64;
 
 import com.dalrovex.base.model.realm.AppModuleAssignment;
 import com.dalrovex.base.model.realm.UserRealm;
@@ -22,9 +23,15 @@ import io.realm.RealmResults;
 import io.realm.Sort;
 import io.realm.exceptions.RealmException;
 
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public final class LoginDao {
     public static final Uri BASE_CONTENT_URI = Uri.parse("content://" + LoginProvider.CONTENT_AUTHORITY);
@@ -47,6 +54,36 @@ public final class LoginDao {
     }
 
     private LoginDao() {
+    }
+
+    /**
+     * The stored form of a password: a random salt and the PBKDF2 hash of the password with it,
+     * "salt:hash" in Base64, so that no password is kept as typed.
+     */
+    private static String hashPassword(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        return hashPassword(password, salt);
+    }
+
+    private static String hashPassword(String password, byte[] salt) {
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Whether the password gives the stored hash with the stored salt.
+     */
+    private static boolean passwordMatches(String password, String stored) {
+        if (stored == null || stored.indexOf(':') < 0)
+            return false;
+        byte[] salt = Base64.decode(stored.substring(0, stored.indexOf(':')), Base64.NO_WRAP);
+        return MessageDigest.isEqual(hashPassword(password, salt).getBytes(), stored.getBytes());
     }
 
     private void updatePreference(final UserRealm userRealm, final Context context) {
@@ -108,13 +145,13 @@ public final class LoginDao {
     public Cursor getLastLoginUserCursor() {
         try (Realm realm = Realm.getDefaultInstance()) {
 
-            MatrixCursor matrixCursor = new MatrixCursor(new String[]{"username", "password"});
+            MatrixCursor matrixCursor = new MatrixCursor(new String[]{"username"});
             RealmQuery<UserRealm> realmQuery = realm.where(UserRealm.class);
             realmQuery.sort("last_login", Sort.DESCENDING);
             RealmResults<UserRealm> userRealmRealmResults = realmQuery.findAll();
             // only the most recently logged-in user is returned; no users yields null
             for (UserRealm user : userRealmRealmResults) {
-                matrixCursor.addRow(new Object[]{user.getUsername(), user.getPassword()});
+                matrixCursor.addRow(new Object[]{user.getUsername()});
                 return matrixCursor;
             }
             return null;
@@ -132,9 +169,8 @@ public final class LoginDao {
             MatrixCursor matrixCursor = new MatrixCursor(new String[]{UserRealm.class.getSimpleName()});
             RealmQuery<UserRealm> realmQuery = realm.where(UserRealm.class);
             realmQuery.equalTo("username", userName);
-            realmQuery.equalTo("password", password);
             UserRealm userRealm = realmQuery.findFirst();
-            if(userRealm!=null) {
+            if(userRealm!=null && passwordMatches(password, userRealm.getPassword())) {
                 MatrixCursor.RowBuilder rowBuilder = matrixCursor.newRow();
                 rowBuilder.add(UserRealm.class.getSimpleName(), realm.copyFromRealm(userRealm));
                 updateUserLastLogin(userRealm.getUser_id(),context);
@@ -191,7 +227,7 @@ public final class LoginDao {
                                     case "password":
                                         String password = values.getAsString("password");
                                         if (password != null)
-                                            finalUserRealm.setPassword(password);
+                                            finalUserRealm.setPassword(hashPassword(password));
                                         break;
                                     case "user_type":
                                         String user_type = values.getAsString("user_type");
@@ -228,7 +264,7 @@ public final class LoginDao {
             realm.executeTransaction(realm1 -> {
                 UserRealm userRealm = realm1.createOrUpdateObjectFromJson(UserRealm.class, auth_info);
                 userRealm.setUsername(finally_user_name);
-                userRealm.setPassword(finally_password);
+                userRealm.setPassword(hashPassword(finally_password));
                 userRealm.setToken("Token " + token);
                 userRealm.setLast_login(UserTrueTime.getCurrentTrueTime());
 

@@ -17,7 +17,7 @@ import com.google.gson.JsonParser;
  * <ul>
  * <li>query with selection args {username, password}: that user if the password matches (and its
  * last login is stamped), else no row; without selection args: the last logged-in user's
- * username and password, or null when there is none;</li>
+ * username, or null when there is none;</li>
  * <li>insert: creates or updates the user of the values' user_id;</li>
  * <li>update of .../UserRealm/&lt;user_id&gt;: stamps its last login;</li>
  * <li>delete of .../UserRealm/&lt;user_id&gt;, or with selection args {username};</li>

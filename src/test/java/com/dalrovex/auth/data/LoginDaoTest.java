@@ -1,6 +1,8 @@
 package com.dalrovex.auth.data;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -61,6 +63,7 @@ public class LoginDaoTest {
         assertEquals("ana", user.getUsername());
         assertEquals("FarmerUser", user.getRole_name());
         assertEquals("Token k3y", user.getToken());
+        assertFalse("the password is not kept as typed", user.getPassword().contains("s3cret"));
         assertEquals(1, user.getAppModuleAssignments().size());
         PreferenceDB preferences = PreferenceDB.getInstance(app);
         assertEquals("Token k3y", preferences.getString("login_token"));
@@ -75,6 +78,9 @@ public class LoginDaoTest {
                      new String[]{"ana", "other"}, null)) {
             assertEquals(1, accepted.getCount());
             assertEquals(0, refused.getCount());
+        }
+        try (Cursor last = resolver.query(LoginDao.UserEntry.CONTENT_URI_USER, null, null, null, null)) {
+            assertArrayEquals("the last login gives no password", new String[]{"username"}, last.getColumnNames());
         }
     }
 }

@@ -6,8 +6,9 @@ import io.realm.annotations.PrimaryKey;
 
 /**
  * A user who logged in on this device, kept in the default Realm. Imported from the login reply's
- * auth_info JSON by Java field name; username, password, token and last_login are then set
- * locally, and name, user_photo and the help desk contacts are refreshed from the status reply.
+ * auth_info JSON by Java field name; username, the password's salted hash, token and last_login
+ * are then set locally, and name, user_photo and the help desk contacts are refreshed from the
+ * status reply.
  * role_name is one of the app's UserRoles names.
  */
 public class UserRealm extends RealmObject {
