@@ -562,17 +562,17 @@ public class BrazilGenericGetHandler extends GenericDownloadApiHandler {
                             }
                         } else if (classRef.equals(ProjectConfig.class)) {
                             realm.createOrUpdateAllFromJson(ProjectConfig.class, jsonArray);
+                            RealmQuery<ProjectConfig> config = realm.where(ProjectConfig.class);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                RealmQuery<ProjectConfig> config = realm.where(ProjectConfig.class);
-                                // Each item deletes every stored config whose tsync_id differs
-                                // from its own. With a one-item page, only that item's config
-                                // remains. There is no per-item catch here, so an item without
-                                // tsync_id fails the whole page through databaseFailure.
+                                // Once the page is written, every stored config whose tsync_id is
+                                // none of the page's is deleted. There is no per-item catch here,
+                                // so an item without tsync_id fails the whole page through
+                                // databaseFailure.
                                 config.notEqualTo("tsync_id", jsonObject.getString("tsync_id"));
-                                RealmResults<ProjectConfig> results = config.findAll();
-                                if (results.size() > 0) results.deleteAllFromRealm();
                             }
+                            RealmResults<ProjectConfig> results = config.findAll();
+                            if (jsonArray.length() > 0 && results.size() > 0) results.deleteAllFromRealm();
                         } else if (classRef.equals(ModuleQuestionRealm.class)) {
                             realm.createOrUpdateAllFromJson(classRef, jsonArray);
                             // Dependencies are rebuilt for every stored question, not only the
