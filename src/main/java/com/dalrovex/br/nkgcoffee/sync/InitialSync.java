@@ -56,14 +56,14 @@ public class InitialSync implements UIUpdateCallback {
         initialSync();
       } else {
         preferenceDB.putBoolean(Utilities.RUN_SYNCING, true);
+        // The current user is stored here and once an initial sync has finished, so a user whose
+        // initial sync failed or could not start gets it again at the next launch.
+        preferenceDB.putLastLoggedUser("last_login_user", preferenceDB.getUserName("postfix"));
         startBgService();
       }
     } else {
       initialSync();
     }
-    // The current user is stored on every path, even when the sync was only started or could not
-    // start.
-    preferenceDB.putLastLoggedUser("last_login_user", preferenceDB.getUserName("postfix"));
   }
 
   /**
