@@ -30,21 +30,35 @@ public class LoadFragment extends AsyncTask<String, Integer, String> {
     }
 
     /**
-     * Each existing fragment is removed in its own commit before the drawer fragments are added.
+     * Nothing runs here: the fragment manager is only used on the main thread, in onPostExecute.
      */
     @Override
     protected String doInBackground(String... strings) {
+        return null;
+    }
+
+    /**
+     * Runs on the main thread. Each existing fragment is removed in its own commit before the
+     * drawer fragments are added; then whichever fragment is current is woken. Nothing is loaded
+     * when the activity is gone.
+     */
+    @Override
+    protected void onPostExecute(String s) {
+        super.onPostExecute(s);
+        FragmentActivity activity = weakActivity.get();
+        if (activity == null)
+            return;
         FragmentTransaction transaction;
-        List<Fragment> list = weakActivity.get().getSupportFragmentManager().getFragments();
+        List<Fragment> list = activity.getSupportFragmentManager().getFragments();
         for (Fragment frg : list) {
             if (frg != null) {
-                transaction = weakActivity.get().getSupportFragmentManager().beginTransaction();
+                transaction = activity.getSupportFragmentManager().beginTransaction();
                 transaction.remove(frg);
                 transaction.commit();
             }
         }
         try {
-            FragmentManager fragManager = weakActivity.get().getSupportFragmentManager();
+            FragmentManager fragManager = activity.getSupportFragmentManager();
             // Null entries are skipped. The isFragmentAdded flag stops the same instance from
             // being added twice across runs. The tag is the class name, so two fragments of one
             // class share a tag.
@@ -69,15 +83,8 @@ public class LoadFragment extends AsyncTask<String, Integer, String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
-    }
-
-    /**
-     * Runs on the main thread after the background work and wakes whichever fragment is current.
-     */
-    @Override
-    protected void onPostExecute(String s) {
-        super.onPostExecute(s);
+        // The commits above are only scheduled; the fragments are attached before one is woken.
+        activity.getSupportFragmentManager().executePendingTransactions();
         if (NavDrawerFragment.currentParentFragment != null)
             NavDrawerFragment.currentParentFragment.awake();
     }
