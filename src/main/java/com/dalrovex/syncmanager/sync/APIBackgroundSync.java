@@ -96,8 +96,6 @@ public class APIBackgroundSync implements UIUpdateCallback {
      */
     public void callAPI(SyncParams params){
 
-        this.params = params;
-
         // Quick check to avoid thread blocking
         if (_isSyncing) {
             Log.e(TAG, "APISyncManager Already Running");
@@ -115,8 +113,10 @@ public class APIBackgroundSync implements UIUpdateCallback {
                 return;
             }
             // Set only under the lock, so at most one caller gets past this point; the completion
-            // and failure paths clear it.
+            // and failure paths clear it. Only that caller's params are kept, so the running
+            // sync reports to the caller that started it.
             _isSyncing = true;
+            this.params = params;
         }
         // Every run starts again from the upload step.
         currentApiCallNumber = 0;
