@@ -16,7 +16,11 @@ import com.dalrovex.br.nkgcoffee.AppStart;
 import com.dalrovex.br.nkgcoffee.MainActivity;
 import com.dalrovex.br.nkgcoffee.R;
 import com.dalrovex.br.nkgcoffee.enums.RequestStatus;
+import com.dalrovex.br.nkgcoffee.realm_db.RealmUtility;
+import com.dalrovex.br.nkgcoffee.realm_db.support_request.SupportRequestFarmerRealm;
 import com.google.gson.JsonObject;
+
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -127,5 +131,21 @@ public class SupportRequestScreensTest {
         assertEquals(View.GONE, AppStart.screen().findViewById(R.id.btnNext).getVisibility());
         AppStart.idleUntil(() -> serverRecord("farmerrequest", "tsync_id", "request-1").get("is_seen").getAsLong()
                 == RequestStatus.SeenByFarmer.getStatusCode());
+    }
+
+    @Test
+    public void staffSearchingByFarmerSeeOnlyTheRequestsTheListHolds() throws Exception {
+        MainActivity main = app.loginAs("agronomist", "agro123");
+        try (Realm realm = Realm.getInstance(RealmUtility.getRealmConfig(main))) {
+            realm.executeTransaction(r -> {
+                SupportRequestFarmerRealm unsent = r.createObject(SupportRequestFarmerRealm.class, "unsent-request");
+                unsent.setFarmer_name("João Pereira");
+                unsent.setReply_tsync_id("");
+            });
+        }
+        AppStart.tapDrawer(main, "Support requests");
+        ((EditText) AppStart.screen().findViewById(R.id.et_search)).setText("João");
+        AppStart.idle();
+        assertEquals(1, ((RecyclerView) AppStart.screen().findViewById(R.id.rv_agron_list_title)).getAdapter().getItemCount());
     }
 }

@@ -284,8 +284,8 @@ public class AgronomistReplyListFragment extends FragmentNested implements Recyc
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Clearing the field restores the base query rather than filter(""), so the complete
-            // and request_time rules apply again.
+            // Clearing the field restores the base query rather than filter(""), so the
+            // request_time order applies again.
             if (editable.length() == 0) {
 
                 BaseUtility.hideKeyBoard(getActivity(), etSearch);
@@ -297,12 +297,13 @@ public class AgronomistReplyListFragment extends FragmentNested implements Recyc
     };
 
     /**
-     * Unlike the base query, this does not require complete true and sorts by farmer_name
-     * ascending. Search results can therefore include incomplete records.
+     * Like the base query, this requires complete true and an empty reply_tsync_id, but it sorts
+     * by farmer_name ascending.
      */
     private RealmResults<SupportRequestFarmerRealm> filter(String charToSearch) {
 
         RealmQuery<SupportRequestFarmerRealm> rqSupportFarmerRealmResult = realm.where(SupportRequestFarmerRealm.class);
+        rqSupportFarmerRealmResult.equalTo("complete",true);
         rqSupportFarmerRealmResult.isEmpty("reply_tsync_id");
         rqSupportFarmerRealmResult.contains("farmer_name", charToSearch, Case.INSENSITIVE);
         rqSupportFarmerRealmResult.sort("farmer_name", Sort.ASCENDING);
