@@ -66,11 +66,12 @@ public class AuditFragment extends FragmentNested implements FragmentLifeCycle {
     private boolean isDefaultLanguage = true;
 
     /**
-     * Saves on the way back without validation, so a partly filled answer is kept.
+     * Saves on the way back without validation, so a partly filled answer is kept. False when
+     * saving failed.
      */
-    private void backSaveData() {
+    private boolean backSaveData() {
         initCompliance();
-        saveData();
+        return saveData();
     }
 
     /**
@@ -289,25 +290,24 @@ public class AuditFragment extends FragmentNested implements FragmentLifeCycle {
             }
         });
         btnBack.setOnClickListener(v -> {
-            backSaveData();
-            if (listener != null)
+            if (backSaveData() && listener != null)
                 listener.onClickLeft();
         });
         btnNext.setOnClickListener(v -> validateMandatoryFields());
         btnSaveDraft.setOnClickListener(v -> {
-            saveAsDraft();
-            if (listener != null)
+            if (saveAsDraft() && listener != null)
                 listener.onClickPreSave();
         });
     }
 
     /**
      * Saves the answer, then marks the whole survey as an incomplete draft and stamps its action
-     * time.
+     * time. False, with nothing marked, when the answer could not be saved.
      */
-    private void saveAsDraft() {
+    private boolean saveAsDraft() {
         initCompliance();
-        saveData();
+        if (!saveData())
+            return false;
         if (null != survey) {
             realm.beginTransaction();
             survey.setAction_time(System.currentTimeMillis());
@@ -315,12 +315,14 @@ public class AuditFragment extends FragmentNested implements FragmentLifeCycle {
             survey.setComplete(false);
             realm.commitTransaction();
         }
+        return true;
     }
 
     /**
-     * Creates the answer on first save. On later saves it reuses the same object.
+     * Creates the answer on first save. On later saves it reuses the same object. A failure shows
+     * an error and returns false.
      */
-    private void saveData() {
+    private boolean saveData() {
         try {
             if (null != questionsConfigRealm && null != survey) {
                 QuestionsConfigRealm config = questionsConfigRealm;
@@ -350,7 +352,10 @@ public class AuditFragment extends FragmentNested implements FragmentLifeCycle {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            alertDialog.showSimpleAlert(getString(R.string.alert), getString(R.string.error_message), null);
+            return false;
         }
+        return true;
     }
 
     /**
@@ -398,7 +403,8 @@ public class AuditFragment extends FragmentNested implements FragmentLifeCycle {
 
             }
             // Data is only saved and navigation only advances after every check has passed.
-            saveData(); // save data to realm
+            if (!saveData()) // save data to realm
+                return;
             if (listener != null)
                 listener.onClickRight();
         } else {
