@@ -45,8 +45,8 @@ import io.realm.RealmQuery;
 public class RTMJobService extends JobService {
     private static final String TAG = RTMJobService.class.getSimpleName();
     /**
-     * Static so the close-button receiver can read the mapping id the service last received. It is
-     * null until an intent carrying the extra arrives in this process.
+     * Static so the close-button receiver can read the mapping id the service last received. The
+     * id is also kept in the preferences, for a restart with a null intent in a new process.
      */
     private static String farmMappingTsyncId;
     private FisLocation fisLocation;
@@ -74,9 +74,12 @@ public class RTMJobService extends JobService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // With START_STICKY the system may restart the service with a null intent. The id from the
-        // earlier start is then kept.
+        // earlier start is then read back from the preferences.
         if (intent != null) {
             farmMappingTsyncId = intent.getStringExtra("farm_mapping_tsync_id");
+            PreferenceDB.getInstance(getApplicationContext()).putString("farm_mapping_tsync_id", farmMappingTsyncId);
+        } else {
+            farmMappingTsyncId = PreferenceDB.getInstance(getApplicationContext()).getString("farm_mapping_tsync_id");
         }
         // The channel must exist before the foreground notification is posted, because on API 26+
         // the notification refers to it by id.
