@@ -347,9 +347,7 @@ public class Utilities {
         if (itemTSyncId != null) {
             for (NameIdModel item : list) {
                 if (itemTSyncId.equalsIgnoreCase(item.getTsyncId())) {
-                    // The match's id minus one is returned as its position, so an item with id 3
-                    // maps to index 2 whatever its place in the list.
-                    return (int) item.getId() - 1;
+                    return list.indexOf(item);
                 }
             }
         }
