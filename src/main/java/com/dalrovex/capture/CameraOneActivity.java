@@ -101,13 +101,15 @@ public class CameraOneActivity extends AppCompatActivity implements View.OnClick
 
 
     private void capturePhoto() {
-        // Blocks a second capture while one is in flight. The flag is cleared in onPicture.
+        // Blocks a second capture while one is in flight. The flag is cleared in onPicture, or at
+        // once when the camera takes no picture (closed, or its preview not started yet).
         if (mCapturingPicture) return;
         mCapturingPicture = true;
         mCaptureTime = System.currentTimeMillis();
         mCaptureNativeSize = camera.getPictureSize();
 
-        camera.capturePicture();
+        if (!camera.capturePicture())
+            mCapturingPicture = false;
     }
 
     private void closeDescription() {

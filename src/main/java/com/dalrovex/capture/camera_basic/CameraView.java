@@ -132,12 +132,13 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback, L
         if (options.supports(flash)) {
             parameters.setFlashMode(flash.getMode());
         }
-        // The JPEG is tagged with the rotation that makes it upright on this display.
+        // The JPEG is tagged with the rotation that makes it upright as the device is held: the
+        // display's rotation is counter-clockwise, the device's turn the other way.
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            parameters.setRotation((info.orientation - displayRotation + 360) % 360);
+            parameters.setRotation((info.orientation + displayRotation) % 360);
             camera.setDisplayOrientation((360 - (info.orientation + displayRotation) % 360) % 360);
         } else {
-            parameters.setRotation((info.orientation + displayRotation) % 360);
+            parameters.setRotation((info.orientation - displayRotation + 360) % 360);
             camera.setDisplayOrientation((info.orientation - displayRotation + 360) % 360);
         }
         camera.setParameters(parameters);
@@ -167,20 +168,22 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback, L
     }
 
     /**
-     * Takes a picture; the listeners get its JPEG bytes. The preview stops with it.
+     * Takes a picture; the listeners get its JPEG bytes. The preview stops with it. Returns false,
+     * taking none, while the camera is closed or not previewing.
      */
-    public void capturePicture() {
-        if (camera == null) {
-            LOG.w("capturePicture while the camera is closed");
-            return;
+    public boolean capturePicture() {
+        if (camera == null || !previewing) {
+            LOG.w("capturePicture while the camera is closed or not previewing");
+            return false;
         }
         Camera.ShutterCallback shutter = playSounds ? () -> { } : null;
+        previewing = false;
         camera.takePicture(shutter, null, (jpeg, c) -> {
-            previewing = false;
             for (CameraListener listener : listeners) {
                 listener.onPictureTaken(jpeg);
             }
         });
+        return true;
     }
 
     /**

@@ -18,6 +18,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -320,6 +322,10 @@ public final class AppStart {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).getNextStartedActivity();
         Activity camera = Robolectric.buildActivity(CameraOneActivity.class, started.intent).setup().get();
+        // The device creates the preview's surface once the screen shows.
+        SurfaceView preview = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.camera)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+            callback.surfaceCreated(preview.getHolder());
         camera.findViewById(R.id.ib_capture).performClick();
         idle();
         ((EditText) camera.findViewById(R.id.etDescription)).setText(description);
