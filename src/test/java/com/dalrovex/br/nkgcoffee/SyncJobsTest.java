@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -19,16 +20,23 @@ import android.widget.Spinner;
 
 import com.dalrovex.br.nkgcoffee.realm_db.FarmerRegistrationConfigRealm;
 import com.dalrovex.br.nkgcoffee.realm_db.FarmerRegistrationRealm;
+import com.dalrovex.br.nkgcoffee.realm_db.ProjectConfig;
 import com.dalrovex.br.nkgcoffee.realm_db.RealmUtility;
 import com.dalrovex.br.nkgcoffee.realm_db.RegionsRealm;
 import com.dalrovex.br.nkgcoffee.realm_db.support_request.SupportRequestFarmerRealm;
 import com.dalrovex.br.nkgcoffee.sync.BrazilSyncManager;
 import com.dalrovex.br.nkgcoffee.utility.Utilities;
+import com.dalrovex.syncmanager.api.UIUpdateCallback;
+import com.dalrovex.syncmanager.api.model.SyncParams;
+import com.dalrovex.syncmanager.sync.APIBackgroundSync;
 import com.dalrovex.utilities.data_utility.PreferenceDB;
 import com.google.gson.JsonObject;
 
 import io.realm.Realm;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -59,8 +67,30 @@ public class SyncJobsTest {
         return Realm.getInstance(RealmUtility.getRealmConfig(context));
     }
 
+    /** What a caller of the background sync hears from it. */
+    private static class Heard implements UIUpdateCallback {
+        final List<String> statuses = new ArrayList<>();
+
+        @Override
+        public void successOnApiCall(String status, Object response) {
+            statuses.add(status);
+        }
+
+        @Override
+        public void failureOnApiCall(String status, Object response) {
+            statuses.add(status);
+        }
+
+        @Override
+        public void onProgressUpdateCall(int totalModuleApiCalls, int moduleCurrentApiCallNumber) {
+        }
+    }
+
     @Test
     public void firstDownloadAfterLoginFillsTheStore() throws Exception {
+        JsonObject config = app.server.records("projectconfig").get(0).deepCopy();
+        config.addProperty("tsync_id", "projectconfig-2");
+        app.server.put("projectconfig", config);
         MainActivity main = app.loginAs("agronomist", "agro123");
 
         assertTrue(PreferenceDB.getInstance(main).getBoolean(Utilities.FIRST_SYNC));
@@ -69,6 +99,7 @@ public class SyncJobsTest {
             assertEquals(app.server.records("brazilfarmer").size(), realm.where(FarmerRegistrationRealm.class).count());
             assertEquals(app.server.records("registrationconfig").size(), realm.where(FarmerRegistrationConfigRealm.class).count());
             assertTrue(realm.where(RegionsRealm.class).count() > 0);
+            assertEquals(2, realm.where(ProjectConfig.class).count());
         }
         assertTrue(Utilities.getLoggedInUser(main).getHelpDeskRealms().size() > 0);
     }
@@ -135,5 +166,39 @@ public class SyncJobsTest {
         shadowOf(network).setActiveNetworkInfo(online);
         assertTrue(Robolectric.setupService(BrazilSyncManager.class).onStartJob(null));
         AppStart.idleUntil(uploaded);
+    }
+
+    @Test
+    public void aSecondUserWhoseFirstDownloadCouldNotStartGetsItAtTheNextLogin() throws Exception {
+        MainActivity staff = app.loginAs("agronomist", "agro123");
+        AppStart.tapDrawer(staff, "Logout");
+        Activity login = AppStart.next(staff);
+        AppStart.typeLogin(login, "farmer", "farmer123");
+        ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        try (Realm realm = store(AppStart.next(login))) {
+            assertEquals(0, realm.where(FarmerRegistrationRealm.class).count());
+        }
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        MainActivity main = app.loginAs("farmer", "farmer123");
+        try (Realm realm = store(main)) {
+            assertTrue(realm.where(FarmerRegistrationRealm.class).count() > 0);
+        }
+    }
+
+    @Test
+    public void aBackgroundSyncAskedForWhileOneRunsLeavesTheResultToTheFirstCaller() throws Exception {
+        MainActivity main = app.loginAs("agronomist", "agro123");
+        APIBackgroundSync sync = APIBackgroundSync.getInstance(Robolectric.setupService(BrazilSyncManager.class));
+        Heard first = new Heard();
+        Heard second = new Heard();
+        sync.callAPI(SyncParams.builder().withContext(main).withCallback(first).build());
+        sync.callAPI(SyncParams.builder().withContext(main).withCallback(second).build());
+
+        AppStart.idleUntil(() -> !first.statuses.isEmpty());
+        assertEquals(Collections.singletonList("APISyncManager.API_SYNC_COMPLETED"), first.statuses);
+        assertEquals(Collections.singletonList("APISyncManager.API_SYNC_ALREADY_RUNNING"), second.statuses);
     }
 }
